@@ -1,0 +1,7 @@
+package com.elnenex.sandbox.business.api;
+
+/**
+ * Has no methods; view-model constructors must declare exactly this parameter type.
+ */
+public interface ApiService {
+}

@@ -1,0 +1,74 @@
+package com.elnenex.sandbox.business.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.scwang.smartrefresh.layout.a.f_2;
+import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.a.i_2;
+import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.f.a_2;
+import com.elnenex.sandbox.business.R;
+
+public class VRefreshHeader extends a_2 implements f_2, g_2 {
+
+    private ProgressBar loadingProgress;
+    private MovingListener movingListener;
+
+    public VRefreshHeader(final Context context, final AttributeSet attrs) {
+        super(context, attrs, 0);
+        final View view = inflate(context, R.layout.v_refresh_header_layout, this);
+        loadingProgress = view.findViewById(R.id.header_loading_pb);
+    }
+
+    @Override
+    public void b(final i_2 refreshLayout, final b_2 oldState, final b_2 newState) {
+        // Only the Refreshing state touches the progress bar; other states leave its visibility as
+        // it is.
+        switch (newState) {
+            case Refreshing:
+                loadingProgress.setVisibility(VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public int i(final i_2 refreshLayout, final boolean success) {
+        return super.i(refreshLayout, success);
+    }
+
+    @Override
+    public void a(final boolean isDragging, final float percent, final int offset, final int height, final int maxDragHeight) {
+        // Super runs first, then the listener gets the same arguments unchanged, whether or not
+        // the user is dragging.
+        super.a(isDragging, percent, offset, height, maxDragHeight);
+        if (movingListener != null) {
+            movingListener.onMoving(isDragging, percent, offset, height, maxDragHeight);
+        }
+    }
+
+    /**
+     * Passing null stops forwarding header moves.
+     */
+    public void setOnHeaderRefreshMovingListener(final MovingListener movingListener) {
+        this.movingListener = movingListener;
+    }
+
+    /**
+     * Replaces the indeterminate animation of the progress bar inflated in the constructor.
+     */
+    public void setLoadingDrawable(final Drawable drawable) {
+        loadingProgress.setIndeterminateDrawable(drawable);
+    }
+
+    /**
+     * Receives every header move with the values the base class got, e.g. percent and offset
+     * during drag and release.
+     */
+    public interface MovingListener {
+        void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight);
+    }
+}

@@ -1,0 +1,4 @@
+package com.elnenex.sandbox.model.wrapper;
+
+public class AppStatusEvent {
+}

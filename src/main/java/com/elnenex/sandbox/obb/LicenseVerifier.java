@@ -1,0 +1,61 @@
+package com.elnenex.sandbox.obb;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.google.android.vending.expansion.downloader.impl.ILicenseChecker;
+import com.google.android.vending.expansion.downloader.impl.ILicenseCheckerCallback;
+import com.google.android.vending.expansion.downloader.impl.LicenseCheckResult;
+import com.google.android.vending.licensing.AESObfuscator;
+import com.google.android.vending.licensing.APKExpansionPolicy;
+import com.google.android.vending.licensing.LicenseChecker;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LicenseVerifier implements ILicenseChecker {
+
+    @Override
+    public boolean a(String packageName) {
+        return false;
+    }
+
+    @Override
+    public void b(Context context, final ILicenseCheckerCallback callback) {
+        String deviceId = Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        final APKExpansionPolicy policy = new APKExpansionPolicy(context, new AESObfuscator(obfuscationSalt,
+                context.getPackageName(), deviceId));
+        policy.h();
+        LicenseChecker checker = new LicenseChecker(context, policy, "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        LicenseCheckerCallback innerCallback = new LicenseCheckerCallback() {
+            @Override
+            public void c(int reason) {
+                List<LicenseCheckResult> checkResults = new ArrayList<>();
+                int count = policy.g();
+                for (int i = 0; i < count; i++) {
+                    checkResults.add(new LicenseCheckResult(policy.d(i), policy.e(i), "", policy.f(i)));
+                }
+                callback.c(reason, checkResults);
+            }
+
+            @Override
+            public void a(int reason) {
+                callback.a(reason);
+            }
+
+            @Override
+            public void b(int reason) {
+                callback.b(reason);
+            }
+        };
+        checker.checkAccess(innerCallback);
+    }
+
+    // Generate 20 random bytes, and put them here.
+    private static final byte[] obfuscationSalt = {
+            0, 0, 0, 0, 0, 0,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
+    };
+}

@@ -1,0 +1,7 @@
+package com.elnenex.sandbox.ui.placeholder;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class PlaceholderHolder {
+}

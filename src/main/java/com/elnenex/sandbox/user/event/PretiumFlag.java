@@ -1,0 +1,9 @@
+package com.elnenex.sandbox.user.event;
+
+public class PretiumFlag {
+    public boolean enabled;
+
+    public PretiumFlag(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

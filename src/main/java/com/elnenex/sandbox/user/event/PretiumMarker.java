@@ -1,0 +1,4 @@
+package com.elnenex.sandbox.user.event;
+
+public class PretiumMarker {
+}

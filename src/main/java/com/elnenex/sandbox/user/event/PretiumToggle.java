@@ -1,0 +1,9 @@
+package com.elnenex.sandbox.user.event;
+
+public class PretiumToggle {
+    public boolean active;
+
+    public PretiumToggle(boolean active) {
+        this.active = active;
+    }
+}

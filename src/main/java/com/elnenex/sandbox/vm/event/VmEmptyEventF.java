@@ -1,0 +1,4 @@
+package com.elnenex.sandbox.vm.event;
+
+public class VmEmptyEventF {
+}

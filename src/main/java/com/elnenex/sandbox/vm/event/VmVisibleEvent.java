@@ -1,0 +1,10 @@
+package com.elnenex.sandbox.vm.event;
+
+public class VmVisibleEvent {
+
+    public boolean enabled;
+
+    public VmVisibleEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
