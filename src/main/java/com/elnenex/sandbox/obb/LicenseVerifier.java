@@ -27,26 +27,26 @@ public class LicenseVerifier implements ILicenseChecker {
                 Settings.Secure.ANDROID_ID);
         final APKExpansionPolicy policy = new APKExpansionPolicy(context, new AESObfuscator(obfuscationSalt,
                 context.getPackageName(), deviceId));
-        policy.h();
+        policy.resetPolicy();
         LicenseChecker checker = new LicenseChecker(context, policy, "BASE64_PUBLIC_KEY_PLACEHOLDER");
         LicenseCheckerCallback innerCallback = new LicenseCheckerCallback() {
             @Override
-            public void c(int reason) {
+            public void allow(int reason) {
                 List<LicenseCheckResult> checkResults = new ArrayList<>();
-                int count = policy.g();
+                int count = policy.getExpansionURLCount();
                 for (int i = 0; i < count; i++) {
-                    checkResults.add(new LicenseCheckResult(policy.d(i), policy.e(i), "", policy.f(i)));
+                    checkResults.add(new LicenseCheckResult(policy.getExpansionURL(i), policy.getExpansionFileName(i), "", policy.getExpansionFileSize(i)));
                 }
                 callback.c(reason, checkResults);
             }
 
             @Override
-            public void a(int reason) {
+            public void dontAllow(int reason) {
                 callback.a(reason);
             }
 
             @Override
-            public void b(int reason) {
+            public void applicationError(int reason) {
                 callback.b(reason);
             }
         };

@@ -28,7 +28,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import launcher.shortcut.permission.check.ShortcutPermissionChecker;
 
-import com.muugi.shortcut.core.c_2;
+import com.muugi.shortcut.core.ShortcutV2;
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.analytics.AnalyticsManager;
 import com.elnenex.sandbox.app.AppConfig;
@@ -82,7 +82,7 @@ public class InstallShortcutActivity extends AppCompatActivity {
                 .setIntent(installIntent).build();
 
         try {
-            c_2.g().m(this, shortcutInfo);
+            ShortcutV2.get().requestPinShortcut(this, shortcutInfo);
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class InstallShortcutActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.dialog_button_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                c_2.g().n(InstallShortcutActivity.this);
+                ShortcutV2.get().setting(InstallShortcutActivity.this);
             }
         });
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -218,7 +218,7 @@ public class InstallShortcutActivity extends AppCompatActivity {
         builder.setPositiveButton(R.string.dialog_button_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                c_2.g().n(InstallShortcutActivity.this);
+                ShortcutV2.get().setting(InstallShortcutActivity.this);
             }
         });
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -274,9 +274,9 @@ public class VMStartActivity extends AppCompatActivity {
             @Override
             public void onClick(final DialogInterface dialog, int which) {
                 String cmd = "rm -rf " + VMEngine.getInstance().getDataPath();
-                ShellUtils.execCmdAsync(cmd, true, new Utils.Callback<ShellUtils.CommandResult>() {
+                ShellUtils.execCmdAsync(cmd, true, new Utils.Consumer<ShellUtils.CommandResult>() {
                     @Override
-                    public void onCall(ShellUtils.CommandResult result) {
+                    public void accept(ShellUtils.CommandResult result) {
                         Log.d(VMStartActivity.class.getSimpleName(), result.toString());
                         dialog.dismiss();
                         finishAndRemoveTask();

@@ -2,23 +2,23 @@ package com.elnenex.sandbox.ad.util;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.p;
+import com.elnenex.sandbox.util.AppContextHelper;
 
-import me.drakeet.support.toast.c_2;
+import me.drakeet.support.toast.ToastCompat;
 
 public class ToastUtil {
     public static void showToast(Context context, String msg, int duration) {
-        // When p.j() holds, the application context replaces the caller's.
-        if (p.j()) {
+        // When AppContextHelper.shouldUseApplicationContext() holds, the application context replaces the caller's.
+        if (AppContextHelper.shouldUseApplicationContext()) {
             context = context.getApplicationContext();
         }
-        c_2.a(context, msg, duration).show();
+        ToastCompat.makeText(context, msg, duration).show();
     }
 
     public static void showToast(Context context, int stringResId, int duration) {
-        if (p.j()) {
+        if (AppContextHelper.shouldUseApplicationContext()) {
             context = context.getApplicationContext();
         }
-        c_2.makeText(context, stringResId, duration).show();
+        ToastCompat.makeText(context, stringResId, duration).show();
     }
 }

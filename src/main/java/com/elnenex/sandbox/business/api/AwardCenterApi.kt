@@ -8,7 +8,7 @@ import com.elnenex.sandbox.business.exchange.model.HaveLikeResponse
 import com.elnenex.sandbox.business.exchange.model.LikeResponse
 import com.elnenex.sandbox.business.exchange.model.PageWrapper
 import com.elnenex.sandbox.business.model.WrapperResponseModel
-import d.a.f_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,14 +19,14 @@ import retrofit2.http.Query
 
 /**
  * Paths have no leading slash, so Retrofit resolves them against the base URL; every call wraps
- * its result in WrapperResponseModel inside f_2.
+ * its result in WrapperResponseModel inside Observable.
  */
 interface AwardCenterApi {
     @GET("award-center")
-    fun getAwardInfo(): f_2<WrapperResponseModel<ExchangeAwardInfo>>
+    fun getAwardInfo(): Observable<WrapperResponseModel<ExchangeAwardInfo>>
 
     @GET("award-center/sku/{sku_id}")
-    fun getSkuBenefit(@Path(value = "sku_id") skuId: Int): f_2<WrapperResponseModel<GameBenefit>>
+    fun getSkuBenefit(@Path(value = "sku_id") skuId: Int): Observable<WrapperResponseModel<GameBenefit>>
 
     /**
      * Sent as form fields; all parameters are non-null Strings or Ints, so every field must be
@@ -42,29 +42,29 @@ interface AwardCenterApi {
         @Field("phone_number") phone: String,
         @Field("qq_number") qq: String,
         @Field("shipping_address") address: String
-    ): f_2<WrapperResponseModel<ExchangeOrder>>
+    ): Observable<WrapperResponseModel<ExchangeOrder>>
 
     /**
      * Page number goes in the query string; results come back wrapped in PageWrapper.
      */
     @GET("award-center/orders")
-    fun listOrders(@Query("page") page: Int): f_2<WrapperResponseModel<PageWrapper>>
+    fun listOrders(@Query("page") page: Int): Observable<WrapperResponseModel<PageWrapper>>
 
     @GET("award-center/order/{order_no}")
-    fun getOrderDetail(@Path("order_no") orderNo: String): f_2<WrapperResponseModel<ExchangeOrder>>
+    fun getOrderDetail(@Path("order_no") orderNo: String): Observable<WrapperResponseModel<ExchangeOrder>>
 
     /**
      * Liking and unliking are both GET requests keyed by goodId in the path.
      */
     @GET("award-center/like_good/{goodId}")
-    fun likeGood(@Path("goodId") goodId: Int): f_2<WrapperResponseModel<LikeResponse>>
+    fun likeGood(@Path("goodId") goodId: Int): Observable<WrapperResponseModel<LikeResponse>>
 
     @GET("award-center/unlike_good/{goodId}")
-    fun unlikeGood(@Path("goodId") goodId: Int): f_2<WrapperResponseModel<LikeResponse>>
+    fun unlikeGood(@Path("goodId") goodId: Int): Observable<WrapperResponseModel<LikeResponse>>
 
     /**
      * Unlike the other calls, this posts a serialized body and returns a list.
      */
     @POST("award-center/has_like")
-    fun checkHasLike(@Body body: HaveLikeBodyBean): f_2<WrapperResponseModel<List<HaveLikeResponse>>>
+    fun checkHasLike(@Body body: HaveLikeBodyBean): Observable<WrapperResponseModel<List<HaveLikeResponse>>>
 }

@@ -6,10 +6,12 @@ import com.elnenex.sandbox.business.mission.bean.response.MissionRuleResponse;
 import com.elnenex.sandbox.business.mission.bean.response.MissionSignInResponse;
 import com.elnenex.sandbox.business.mission.event.MissionEventBodyBean;
 
-import d.a.f_2;
+import io.reactivex.Observable;
 
-import i.b0.o;
-import i.b0.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * 访问用户端任务相关API的接口
@@ -17,20 +19,20 @@ import i.b0.t;
 
 public interface MissionApi {
     /**
-     * Paths carry no leading slash, and each call returns an f_2 wrapping its response bean.
+     * Paths carry no leading slash, and each call returns an Observable wrapping its response bean.
      */
-    @i.b0.f_2("mission_center")
-    f_2<MissionCenterResponse> getMissionCenter();
+    @GET("mission_center")
+    Observable<MissionCenterResponse> getMissionCenter();
 
-    @i.b0.f_2("mission_center/rule")
-    f_2<MissionRuleResponse> getMissionRule();
+    @GET("mission_center/rule")
+    Observable<MissionRuleResponse> getMissionRule();
 
     /**
      * Sign-in takes only the uid and, unlike postUserEvent, has no request bean.
      */
-    @o("sign_in")
-    f_2<MissionSignInResponse> postSignIn(@t("uid") long uid);
+    @POST("sign_in")
+    Observable<MissionSignInResponse> postSignIn(@Query("uid") long uid);
 
-    @o("user_event")
-    f_2<MissionEventResponse> postUserEvent(@i.b0.a_2 MissionEventBodyBean bean);
+    @POST("user_event")
+    Observable<MissionEventResponse> postUserEvent(@Body MissionEventBodyBean bean);
 }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenex.sandbox.business.R;
 import com.elnenex.sandbox.business.view.VRefreshFooter;
 import com.elnenex.sandbox.business.view.VRefreshHeader;

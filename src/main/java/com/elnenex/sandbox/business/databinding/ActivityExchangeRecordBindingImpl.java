@@ -62,7 +62,7 @@ public class ActivityExchangeRecordBindingImpl extends ActivityExchangeRecordBin
             , (com.elnenex.sandbox.business.widget.NestedScrollMonitorRecyclerView) bindings[8]
             , (com.elnenex.sandbox.business.view.VRefreshFooter) bindings[9]
             , (com.elnenex.sandbox.business.view.VRefreshHeader) bindings[7]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[6]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[6]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[3]
             );

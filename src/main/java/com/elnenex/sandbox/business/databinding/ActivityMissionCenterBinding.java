@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.elnenex.sandbox.business.R;
 import com.elnenex.sandbox.business.mission.viewmodel.MissionViewModel;
 import com.elnenex.sandbox.business.view.VRefreshHeader;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.elnenex.sandbox.business.BindingVariableIds;
 
 /**
@@ -42,7 +42,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
     private final com.elnenex.sandbox.business.databinding.VLoadingLayoutBinding mboundView01;
     @Nullable
     private final com.elnenex.sandbox.business.databinding.IncludeMissionTopBinding mboundView02;
-    private d_2 mOldViewModelRefreshListener;
+    private OnRefreshListener mOldViewModelRefreshListener;
 
     public ActivityMissionCenterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings walks the inflated tree once and returns a 10-entry array indexed as set up
@@ -58,7 +58,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
             , (com.elnenex.sandbox.business.databinding.VNetworkErrorLayoutBinding) bindings[4]
             , (com.elnenex.sandbox.business.widget.ScrollMonitorRecyclerView) bindings[9]
             , (com.elnenex.sandbox.business.view.VRefreshHeader) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[1]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[1]
             , (android.view.View) bindings[7]
             );
         setContainedBinding(this.inclideMissionTopWhite);
@@ -234,7 +234,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         int viewModelIsNetErrorViewVISIBLEViewGONE = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsNetError = null;
         java.lang.Boolean viewModelIsNetErrorGetValue = null;
-        com.scwang.smartrefresh.layout.g.d_2 viewModelRefreshListener = null;
+        OnRefreshListener viewModelRefreshListener = null;
         boolean viewModelIsNetErrorGetValueViewDataBindingSafeUnboxViewModelIsNetErrorGetValue = false;
 
         // 0x26 = isNetError (0x2) | viewModel (0x4) | full invalidate (0x20).

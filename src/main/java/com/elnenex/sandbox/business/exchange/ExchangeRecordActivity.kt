@@ -110,7 +110,7 @@ class ExchangeRecordActivity : BaseActivity() {
         // load-more. It is turned back on when a refresh resets the flag.
         viewModel.loadMoreEnd.observe(this) {
             if (it == true) {
-                binding.refreshFooter.e(true)
+                binding.refreshFooter.setNoMoreData(true)
                 binding.smartRefreshLayout.setEnableAutoLoadMore(false)
             } else {
                 binding.smartRefreshLayout.setEnableAutoLoadMore(true)

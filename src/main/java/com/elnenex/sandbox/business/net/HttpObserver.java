@@ -4,17 +4,17 @@ import android.util.Log;
 
 import com.elnenex.sandbox.business.model.BaseResponseModel;
 
-import d.a.i_2;
-import d.a.q.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Every value must extend BaseResponseModel, or onNext throws. Code 0 goes to onSuccess, and any
  * other code goes to onFail with the server message.
  */
-public abstract class HttpObserver<T> implements i_2<T> {
+public abstract class HttpObserver<T> implements Observer<T> {
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -6,13 +6,14 @@ import com.elnenex.sandbox.business.api.ApiService;
 import com.elnenex.sandbox.business.api.AwardCenterApi;
 import com.elnenex.sandbox.business.api.MissionApi;
 
-import f.a0;
-import f.d0;
-import f.g0;
-import f.i0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import i.u;
-import i.z.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 public class ServiceFactory {
-    private static volatile u retrofit;
+    private static volatile Retrofit retrofit;
     public static Intent intent;
 
     private static final ConcurrentHashMap<Class, Object> serviceCache = new ConcurrentHashMap<>();
@@ -35,7 +36,7 @@ public class ServiceFactory {
             s = (T)serviceCache.get(clazz);
         }
         else {
-            s = createRetrofit().b(clazz);
+            s = createRetrofit().create(clazz);
             serviceCache.put(clazz, s);
         }
         return s;
@@ -57,22 +58,22 @@ public class ServiceFactory {
 
 
 
-    private static u createRetrofit() {
+    private static Retrofit createRetrofit() {
         // Double-checked lazy creation. Because the field is volatile, other threads see the
         // instance only once it is fully assigned.
         if (retrofit == null) {
             synchronized (ServiceFactory.class) {
                 if (retrofit == null) {
-                    d0.b_2 builder = new d0.b_2();
-                    builder.d(15L, TimeUnit.SECONDS);
-                    builder.h(true);
-                    builder.a(new HeaderInterceptor());
-                    retrofit = new u.b_2()
-                            .c("https://shop.example/api/v1/")
-                            .b(i.a0.a.a_2.f())
-                            .a(h_2.d())
-                            .g(builder.b())
-                            .e();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    builder.connectTimeout(15L, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    builder.addInterceptor(new HeaderInterceptor());
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(System.getProperty("shop.base_url", "https://shop.example/api/v1/"))
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .client(builder.build())
+                            .build();
                 }
             }
         }
@@ -90,20 +91,20 @@ public class ServiceFactory {
 
 
     // Adds the common params as request headers, skipping local-only entries.
-    private static class HeaderInterceptor implements a0 {
+    private static class HeaderInterceptor implements Interceptor {
 
         @Override
-        public i0 intercept(a0.a_2 chain) throws IOException {
-            g0 request = chain.d();
-            g0.a_2 builder = request.g();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder builder = request.newBuilder();
             for(String key : commonParams.keySet()){
                 // Entries with this prefix stay in the map but are never sent.
                 if(key.startsWith("local_")){
                     continue;
                 }
-                builder.a(key, commonParams.get(key));
+                builder.addHeader(key, commonParams.get(key));
             }
-            return chain.c(builder.b());
+            return chain.proceed(builder.build());
         }
     }
 }

@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.databinding.BindingAdapter;
 
-import b.b.a.g_2;
-import b.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.elnenex.sandbox.business.model.ImageBean;
 import com.elnenex.sandbox.business.widget.TextScaleSpan;
 
@@ -33,7 +33,7 @@ public class BindingAdapters {
     /**
      * A null bean loads nothing and leaves the view as it is, unlike bindImage, which clears it.
      */
-    public static void bindImageBean(ImageView v, ImageBean imageBean, Drawable defaultDrawable, i_2 priority) {
+    public static void bindImageBean(ImageView v, ImageBean imageBean, Drawable defaultDrawable, Priority priority) {
         if (imageBean != null) {
             int color = Color.BLACK;
             // A color string that Color.parseColor rejects leaves the black default in place.
@@ -54,22 +54,22 @@ public class BindingAdapters {
     }
 
     @BindingAdapter(value = {"image", "errorDrawable", "placeholderDrawable", "priority"}, requireAll = false)
-    public static void loadImageUrl(ImageView v, String url, Drawable errorDrawable, Drawable placeholderDrawable, i_2 priority) {
+    public static void loadImageUrl(ImageView v, String url, Drawable errorDrawable, Drawable placeholderDrawable, Priority priority) {
         // Skips loading for a view with no context or whose activity is already destroyed.
         if (v == null || v.getContext() == null
                 || (v.getContext() instanceof Activity && ((Activity) v.getContext()).isDestroyed())) {
             return;
         }
-        g_2.u(v.getContext())
-                .v(url)
-                .J(placeholderDrawable)
-                .P(errorDrawable)
-                .Q(priority == null ? i_2.NORMAL : priority)
-                .n(v);
+        Glide.with(v.getContext())
+                .load(url)
+                .placeholder(placeholderDrawable)
+                .error(errorDrawable)
+                .priority(priority == null ? Priority.NORMAL : priority)
+                .into(v);
     }
 
     @BindingAdapter("onRefresh")
-    public static void setOnRefresh(SmartRefreshLayout v, d_2 old, d_2 newListener) {
+    public static void setOnRefresh(SmartRefreshLayout v, OnRefreshListener old, OnRefreshListener newListener) {
         // The listener is reset only when data binding passes a different instance.
         if (old != newListener) {
             v.setOnRefreshListener(newListener);

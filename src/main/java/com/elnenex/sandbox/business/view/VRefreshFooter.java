@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.e_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.elnenex.sandbox.business.R;
 
-public class VRefreshFooter extends a_2 implements e_2 {
+public class VRefreshFooter extends SimpleComponent implements RefreshFooter {
 
     protected boolean finished = false;
     private ProgressBar progressBar;
     private TextView messageView;
     /**
-     * -1 means no custom message, so e(true) then shows R.string.v_load_done.
+     * -1 means no custom message, so setNoMoreData(true) then shows R.string.v_load_done.
      */
     private int msgResId = -1;
 
@@ -31,16 +31,16 @@ public class VRefreshFooter extends a_2 implements e_2 {
     }
 
     /**
-     * Layout state changes are ignored here; the footer display follows e() only.
+     * Layout state changes are ignored here; the footer display follows setNoMoreData() only.
      */
     @Override
-    public void b(final i_2 refreshLayout, final b_2 oldState, final b_2 newState) {
+    public void onStateChanged(final RefreshLayout refreshLayout, final RefreshState oldState, final RefreshState newState) {
 
     }
 
     // Switches between the loading and the finished display; always reports handled.
     @Override
-    public boolean e(final boolean finished) {
+    public boolean setNoMoreData(final boolean finished) {
         // Acts only on a change, so repeated calls with the same value leave the text untouched.
         if (this.finished != finished) {
             this.finished = finished;

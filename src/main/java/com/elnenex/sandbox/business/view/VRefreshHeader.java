@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.scwang.smartrefresh.layout.a.f_2;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.i_2;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.f.a_2;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.elnenex.sandbox.business.R;
 
-public class VRefreshHeader extends a_2 implements f_2, g_2 {
+public class VRefreshHeader extends SimpleComponent implements RefreshHeader, RefreshComponent {
 
     private ProgressBar loadingProgress;
     private MovingListener movingListener;
@@ -25,7 +25,7 @@ public class VRefreshHeader extends a_2 implements f_2, g_2 {
     }
 
     @Override
-    public void b(final i_2 refreshLayout, final b_2 oldState, final b_2 newState) {
+    public void onStateChanged(final RefreshLayout refreshLayout, final RefreshState oldState, final RefreshState newState) {
         // Only the Refreshing state touches the progress bar; other states leave its visibility as
         // it is.
         switch (newState) {
@@ -36,15 +36,15 @@ public class VRefreshHeader extends a_2 implements f_2, g_2 {
     }
 
     @Override
-    public int i(final i_2 refreshLayout, final boolean success) {
-        return super.i(refreshLayout, success);
+    public int onFinish(final RefreshLayout refreshLayout, final boolean success) {
+        return super.onFinish(refreshLayout, success);
     }
 
     @Override
-    public void a(final boolean isDragging, final float percent, final int offset, final int height, final int maxDragHeight) {
+    public void onMoving(final boolean isDragging, final float percent, final int offset, final int height, final int maxDragHeight) {
         // Super runs first, then the listener gets the same arguments unchanged, whether or not
         // the user is dragging.
-        super.a(isDragging, percent, offset, height, maxDragHeight);
+        super.onMoving(isDragging, percent, offset, height, maxDragHeight);
         if (movingListener != null) {
             movingListener.onMoving(isDragging, percent, offset, height, maxDragHeight);
         }

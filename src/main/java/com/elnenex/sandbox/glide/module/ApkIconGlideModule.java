@@ -2,20 +2,21 @@ package com.elnenex.sandbox.glide.module;
 
 import android.content.Context;
 
-import b.b.a.g_2;
-import b.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 
-public class ApkIconGlideModule implements b.b.a.o.a_2 {
+public class ApkIconGlideModule implements GlideModule {
 
     @Override
-    public void b(Context context, g_2 registry) {
-        registry.s(PackageIconModel.class, InputStream.class, new AppIconLoader.Factory());
+    public void registerComponents(Context context, Glide registry) {
+        registry.register(PackageIconModel.class, InputStream.class, new AppIconLoader.Factory());
     }
 
     @Override
-    public void a(Context context, h_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
     }
 }

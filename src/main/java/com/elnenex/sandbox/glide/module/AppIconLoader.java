@@ -3,18 +3,20 @@ package com.elnenex.sandbox.glide.module;
 import android.content.Context;
 import android.os.Environment;
 
-import b.b.a.n.j.k;
-import b.b.a.n.j.l;
-import b.b.a.n.j.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.File;
 import java.io.InputStream;
 
-public class AppIconLoader implements l<PackageIconModel, InputStream> {
+public class AppIconLoader implements ModelLoader<PackageIconModel, InputStream> {
     private Context context;
-    private final k<PackageIconModel, PackageIconModel> cache;
+    private final ModelCache<PackageIconModel, PackageIconModel> cache;
 
-    public AppIconLoader(Context context, k<PackageIconModel, PackageIconModel> inMemoryCache) {
+    public AppIconLoader(Context context, ModelCache<PackageIconModel, PackageIconModel> inMemoryCache) {
         this.context = context;
         this.cache = inMemoryCache;
         try {
@@ -31,11 +33,11 @@ public class AppIconLoader implements l<PackageIconModel, InputStream> {
 
     // Reuses an already cached equal model instance, or caches this one.
     @Override
-    public b.b.a.n.h.c_2<InputStream> a(PackageIconModel model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(PackageIconModel model, int width, int height) {
         if (cache != null) {
-            PackageIconModel cached = cache.a(model, 0, 0);
+            PackageIconModel cached = cache.get(model, 0, 0);
             if (cached == null) {
-                cache.b(model, 0, 0, model);
+                cache.put(model, 0, 0, model);
             } else {
                 model = cached;
             }
@@ -43,17 +45,17 @@ public class AppIconLoader implements l<PackageIconModel, InputStream> {
         return new AppIconFetcher(context, model);
     }
 
-    static class Factory implements m<PackageIconModel, InputStream> {
+    static class Factory implements ModelLoaderFactory<PackageIconModel, InputStream> {
 
-        private final k<PackageIconModel, PackageIconModel> cache = new k<>(500);
+        private final ModelCache<PackageIconModel, PackageIconModel> cache = new ModelCache<>(500);
 
         @Override
-        public l<PackageIconModel, InputStream> b(Context context, b.b.a.n.j.c_2 multiFactory) {
+        public ModelLoader<PackageIconModel, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new AppIconLoader(context, cache);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

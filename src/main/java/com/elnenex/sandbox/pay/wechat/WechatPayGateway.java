@@ -70,7 +70,7 @@ public class WechatPayGateway implements PaymentGateway {
             return;
         }
         try {
-            Context context = X8Application.getAppContext();
+            Context context = X8Application.getContext();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("wechat.pay.result");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -89,7 +89,7 @@ public class WechatPayGateway implements PaymentGateway {
             return;
         }
         try {
-            Context context = X8Application.getAppContext();
+            Context context = X8Application.getContext();
             context.unregisterReceiver(receiver);
             registered = false;
         } catch (Throwable t) {

@@ -63,14 +63,14 @@ public class AppFragment extends Fragment {
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.showLoading();
         // onAppList uses mAppAdapter and mEmptyView, so both are set before this call.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         // Only rows currently attached to the list are destroyed.
         for (int i = 0; i < mListView.getChildCount(); ++i) {
             View view = mListView.getChildAt(i);

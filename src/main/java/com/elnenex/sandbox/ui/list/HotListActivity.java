@@ -55,20 +55,20 @@ public class HotListActivity extends AppCompatActivity {
         // main_tab_item below.
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem(tab.g());
-                TextView textView = (TextView) tab.e().findViewById(R.id.text);
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem(tab.getPosition());
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text);
                 textView.setTextColor(0xff00a9f2);
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                TextView textView = (TextView) tab.e().findViewById(R.id.text);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text);
                 textView.setTextColor(0xff545454);
             }
         });
@@ -78,15 +78,15 @@ public class HotListActivity extends AppCompatActivity {
         ((TextView) tab1.findViewById(R.id.text)).setText(R.string.hot_list_tab1);
         // Added selected while the listener above is already attached, so the first label gets its
         // selected color.
-        mTabLayout.addTab(mTabLayout.newTab().o(tab1), true);
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(tab1), true);
 
         View tab2 = inflater.inflate(R.layout.main_tab_item, mTabLayout, false);
         ((TextView) tab2.findViewById(R.id.text)).setText(R.string.hot_list_tab2);
-        mTabLayout.addTab(mTabLayout.newTab().o(tab2));
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(tab2));
 
         View tab3 = inflater.inflate(R.layout.main_tab_item, mTabLayout, false);
         ((TextView) tab3.findViewById(R.id.text)).setText(R.string.hot_list_tab3);
-        mTabLayout.addTab(mTabLayout.newTab().o(tab3));
+        mTabLayout.addTab(mTabLayout.newTab().setCustomView(tab3));
 
         Intent intent = getIntent();
         // Defaults to page 0; ViewPager clamps an out-of-range index into 0..2.

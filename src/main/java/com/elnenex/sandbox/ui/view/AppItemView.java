@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.g_2;
-import b.b.a.n.k.f.b_2;
-import b.b.a.q.h.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.glide.module.PackageIconModel;
@@ -70,21 +70,21 @@ public class AppItemView extends LinearLayout implements View.OnClickListener {
 
 		if (!TextUtils.isEmpty(data.app_icon)) {
 			Uri uri = Uri.parse(data.app_icon);
-			g_2.u(getContext())
-					.t(uri)
-					.p(new e_2<b_2>(icon) {
+			Glide.with(getContext())
+					.load(uri)
+					.into(new ImageViewTarget<GlideDrawable>(icon) {
 						@Override
-						protected void l(b_2 drawable) {
+						protected void setResource(GlideDrawable drawable) {
 							icon.setImageDrawable(drawable);
 						}
 					});
 		} else {
-			g_2.u(getContext())
-					.o(PackageIconModel.class)
-					.L(new PackageIconModel(data.shell_pkg))
-					.p(new e_2<b_2>(icon) {
+			Glide.with(getContext())
+					.from(PackageIconModel.class)
+					.load(new PackageIconModel(data.shell_pkg))
+					.into(new ImageViewTarget<GlideDrawable>(icon) {
 						@Override
-						protected void l(b_2 drawable) {
+						protected void setResource(GlideDrawable drawable) {
 							icon.setImageDrawable(drawable);
 						}
 					});

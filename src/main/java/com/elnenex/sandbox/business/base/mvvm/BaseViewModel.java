@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.elnenex.sandbox.business.BindingVariableIds;
 
-import d.a.q.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,9 +24,9 @@ public class BaseViewModel extends ViewModel implements Observable {
     @Bindable
     private final MutableLiveData<Boolean> netError = new MutableLiveData<>(false);
     private PropertyChangeRegistry callbacks = new PropertyChangeRegistry();
-    private Set<b_2> disposables = new HashSet<>();
+    private Set<Disposable> disposables = new HashSet<>();
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -49,10 +49,10 @@ public class BaseViewModel extends ViewModel implements Observable {
 
     @Override
     public void onCleared() {
-        // Disposes only the items whose b() is false. Disposables are kept until the model is
+        // Disposes only the items that are not disposed yet. Disposables are kept until the model is
         // cleared, and adding the same one twice keeps a single entry.
-        for (b_2 item : disposables) {
-            if (!item.b()) {
+        for (Disposable item : disposables) {
+            if (!item.isDisposed()) {
                 item.dispose();
             }
         }

@@ -17,6 +17,8 @@ import com.elnenex.sandbox.business.exchange.model.LikeResponse;
 import com.elnenex.sandbox.business.model.WrapperResponseModel;
 
 import java.util.List;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads exchange-center data and handles like, unlike and award updates. Every LiveData setValue
@@ -58,9 +60,9 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
     public void like(int id) {
         ServiceFactory.getOrderApi()
                 .like(id)
-                .h(upstream -> upstream.y(d.a.w.a_2.a())
-                        .p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<WrapperResponseModel<LikeResponse>>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<WrapperResponseModel<LikeResponse>>() {
                     @Override
                     public void onSuccess(WrapperResponseModel<LikeResponse> t) {
                         requestData();
@@ -98,9 +100,9 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
         isLoading.setValue(true);
         ServiceFactory.getOrderApi()
                 .exchangeCenter()
-                .h(upstream -> upstream.y(d.a.w.a_2.a())
-                        .p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<WrapperResponseModel<ExchangeAwardInfo>>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<WrapperResponseModel<ExchangeAwardInfo>>() {
                     @Override
                     public void onSuccess(WrapperResponseModel<ExchangeAwardInfo> t) {
                         isLoading.setValue(false);
@@ -122,9 +124,9 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
     public void requestHaveLikeInfo(HaveLikeBodyBean bodyBean) {
         ServiceFactory.getOrderApi()
                 .haveLike(bodyBean)
-                .h(upstream -> upstream.y(d.a.w.a_2.a())
-                        .p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<WrapperResponseModel<List<HaveLikeResponse>>>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<WrapperResponseModel<List<HaveLikeResponse>>>() {
                     @Override
                     public void onSuccess(WrapperResponseModel<List<HaveLikeResponse>> t) {
                         // A null wrapper keeps the previous list. Data inside a wrapper may still
@@ -147,9 +149,9 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
     public void unlike(int id) {
         ServiceFactory.getOrderApi()
                 .unlike(id)
-                .h(upstream -> upstream.y(d.a.w.a_2.a())
-                        .p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<WrapperResponseModel<LikeResponse>>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<WrapperResponseModel<LikeResponse>>() {
                     @Override
                     public void onSuccess(WrapperResponseModel<LikeResponse> t) {
                         requestData();

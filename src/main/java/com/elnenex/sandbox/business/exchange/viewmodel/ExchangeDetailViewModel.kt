@@ -8,6 +8,8 @@ import com.elnenex.sandbox.business.exchange.model.GameBenefit
 import com.elnenex.sandbox.business.model.WrapperResponseModel
 import com.elnenex.sandbox.business.net.HttpObserver
 import com.elnenex.sandbox.business.net.ServiceFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExchangeDetailViewModel(val api: ApiService) : BaseAPIViewModel(api) {
     val mLoading = MutableLiveData<Boolean>(false)
@@ -21,9 +23,9 @@ class ExchangeDetailViewModel(val api: ApiService) : BaseAPIViewModel(api) {
     fun getSkuInfo(id: Int) {
         if (mLoading.value == true) return
         mLoading.value = true
-        ServiceFactory.getOrderApi().getGameBenefit(id).h { upstream ->
-            upstream.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a())
-        }.a(object : HttpObserver<WrapperResponseModel<GameBenefit>>() {
+        ServiceFactory.getOrderApi().getGameBenefit(id).compose { upstream ->
+            upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribe(object : HttpObserver<WrapperResponseModel<GameBenefit>>() {
             override fun onSuccess(t: WrapperResponseModel<GameBenefit>) {
                 mLoading.value = false
                 mLoadingFailed.value = false

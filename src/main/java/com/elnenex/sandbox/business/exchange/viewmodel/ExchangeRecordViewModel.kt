@@ -9,6 +9,8 @@ import com.elnenex.sandbox.business.exchange.model.PageWrapper
 import com.elnenex.sandbox.business.model.WrapperResponseModel
 import com.elnenex.sandbox.business.net.HttpObserver
 import com.elnenex.sandbox.business.net.ServiceFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExchangeRecordViewModel(api: ApiService?) : BaseAPIViewModel(api) {
     val orderList = MutableLiveData<List<ExchangeOrder>>()
@@ -51,9 +53,9 @@ class ExchangeRecordViewModel(api: ApiService?) : BaseAPIViewModel(api) {
 
     private fun loadOrderList(page: Int) {
         showEmpty.value = false
-        ServiceFactory.getOrderApi().getExchangeOrders(page).h { upstream ->
-            upstream.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a())
-        }.a(object : HttpObserver<WrapperResponseModel<PageWrapper>>() {
+        ServiceFactory.getOrderApi().getExchangeOrders(page).compose { upstream ->
+            upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribe(object : HttpObserver<WrapperResponseModel<PageWrapper>>() {
             override fun onSuccess(t: WrapperResponseModel<PageWrapper>) {
                 val list = t.data?.list
                 val hasMore = t.data?.has_more == true

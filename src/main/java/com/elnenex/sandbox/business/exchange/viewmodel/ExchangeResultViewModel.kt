@@ -8,6 +8,8 @@ import com.elnenex.sandbox.business.exchange.model.ExchangeOrder
 import com.elnenex.sandbox.business.model.WrapperResponseModel
 import com.elnenex.sandbox.business.net.HttpObserver
 import com.elnenex.sandbox.business.net.ServiceFactory
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class ExchangeResultViewModel(api: ApiService?) : BaseAPIViewModel(api) {
     val mLoading = MutableLiveData<Boolean>()
@@ -20,9 +22,9 @@ class ExchangeResultViewModel(api: ApiService?) : BaseAPIViewModel(api) {
     fun getOrderInfo(orderNum: String) {
         if (mLoading.value == true) return
         mLoading.value = true
-        ServiceFactory.getOrderApi().getExchangeOrder(orderNum).h { it ->
-            it.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a())
-        }.a(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
+        ServiceFactory.getOrderApi().getExchangeOrder(orderNum).compose { it ->
+            it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribe(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
             override fun onSuccess(t: WrapperResponseModel<ExchangeOrder>) {
                 mLoading.value = false
                 mLoadingFailed.value = false

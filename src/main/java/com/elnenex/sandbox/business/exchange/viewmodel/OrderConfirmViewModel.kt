@@ -11,7 +11,9 @@ import com.elnenex.sandbox.business.model.WrapperResponseModel
 import com.elnenex.sandbox.business.net.HttpObserver
 import com.elnenex.sandbox.business.net.ServiceFactory
 
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class OrderConfirmViewModel(api: ApiService?) : BaseAPIViewModel(api) {
     var gameBenefit: GameBenefit? = null
@@ -32,16 +34,16 @@ class OrderConfirmViewModel(api: ApiService?) : BaseAPIViewModel(api) {
         if (submitting.value == true) return
         submitting.value = true
         ServiceFactory.getOrderApi()
-            .submitExchangeOrder(gameBenefit.id, usePrice, name, phone, address, remark, couponCode).h { upstream ->
-                upstream.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a())
-            }.a(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
+            .submitExchangeOrder(gameBenefit.id, usePrice, name, phone, address, remark, couponCode).compose { upstream ->
+                upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            }.subscribe(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
                 override fun onSuccess(t: WrapperResponseModel<ExchangeOrder>) {
                     submitting.value = false
                     order.value = t.data
                     errorMessage.value = null
                     // Runs only after order and errorMessage are set, and carries the benefit with
                     // the price actually used.
-                    c_2.c().l(GameBenefitItem(gameBenefit, usePrice))
+                    EventBus.getDefault().post(GameBenefitItem(gameBenefit, usePrice))
                 }
 
                 override fun onFail(errorCode: Int, errorMessage: String?) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 
-import com.scwang.smartrefresh.layout.g.d_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.elnenex.sandbox.business.api.ApiService;
 import com.elnenex.sandbox.business.base.mvvm.BaseAPIViewModel;
 import com.elnenex.sandbox.business.dialog.LoadingDialog;
@@ -15,6 +15,8 @@ import com.elnenex.sandbox.business.mission.bean.response.MissionCenterResponse;
 import com.elnenex.sandbox.business.mission.bean.response.MissionRuleResponse;
 import com.elnenex.sandbox.business.net.HttpObserver;
 import com.elnenex.sandbox.business.net.ServiceFactory;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class MissionViewModel extends BaseAPIViewModel {
 
@@ -42,8 +44,8 @@ public class MissionViewModel extends BaseAPIViewModel {
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
         ServiceFactory.getShopApi().getUserApi()
-                .h(upstream -> upstream.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<MissionRuleResponse>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<MissionRuleResponse>() {
 
                     @Override
                     public void onSuccess(MissionRuleResponse bean) {
@@ -78,8 +80,8 @@ public class MissionViewModel extends BaseAPIViewModel {
     public void onTaskRefresh(){
         setNetError(false);
         ServiceFactory.getShopApi().getCommonParams()
-                .h(upstream -> upstream.y(d.a.w.a_2.a()).p(io.reactivex.android.b.a_2.a()))
-                .a(new HttpObserver<MissionCenterResponse>() {
+                .compose(upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+                .subscribe(new HttpObserver<MissionCenterResponse>() {
                     @Override
                     public void onSuccess(MissionCenterResponse response) {
                         final MissionCenter data = response.getData();
@@ -107,7 +109,7 @@ public class MissionViewModel extends BaseAPIViewModel {
                 });
     }
 
-    public d_2 refreshListener() {
+    public OnRefreshListener refreshListener() {
         // Every pull reruns onTaskRefresh, and both callbacks clear the refresh flag afterwards.
         return refreshLayout -> onTaskRefresh();
     }

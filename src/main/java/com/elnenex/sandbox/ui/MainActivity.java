@@ -1,0 +1,46 @@
+package com.elnenex.sandbox.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elnenex.sandbox.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * The home screen: a tab for each of the app's top-level fragments.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final int[] TAB_TITLES = {};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ViewPager pager = findViewById(R.id.view_pager);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                throw new IllegalArgumentException("no page " + position);
+            }
+
+            @Override
+            public int getCount() {
+                return TAB_TITLES.length;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return getString(TAB_TITLES[position]);
+            }
+        });
+        TabLayout tabs = findViewById(R.id.tab);
+        tabs.setupWithViewPager(pager);
+    }
+}

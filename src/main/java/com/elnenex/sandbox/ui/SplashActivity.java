@@ -1,0 +1,19 @@
+package com.elnenex.sandbox.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * The launcher entry. The home-screen shortcut starts it with extra {@code pkg}; without it the home
+ * screen opens.
+ */
+public class SplashActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+}
