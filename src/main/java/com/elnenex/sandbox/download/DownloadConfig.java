@@ -50,11 +50,11 @@ public class DownloadConfig {
 
     /**
      * Payload size in bytes, without the 8-byte header (marker and length) that save adds.
-     * Example: a 10-char url, 2 segments and no extra give 4+8+4+10+8+8+8+4+32+1 = 87. Must follow
+     * Example: a 10-byte url, 2 segments and no extra give 4+8+4+10+8+8+8+4+32+1 = 87. Must follow
      * the same field order as save and parse.
      */
     private int serializedSize() {
-        int len = 4 + 8 + 4 + this.url.length() + 8 + 8 + 8
+        int len = 4 + 8 + 4 + this.url.getBytes().length + 8 + 8 + 8
                 + 4 + this.segments.size()*2*8 + 1;
 
         if (this.extra != null) {
@@ -296,7 +296,7 @@ public class DownloadConfig {
 
             buf.putInt(this.version);
             buf.putLong(this.fileLength);
-            buf.putInt(this.url.length());
+            buf.putInt(this.url.getBytes().length);
             buf.put(this.url.getBytes());
             buf.putLong(this.createTime);
             buf.putLong(this.duration);

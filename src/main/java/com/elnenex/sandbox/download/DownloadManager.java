@@ -17,8 +17,20 @@ public class DownloadManager {
     private final Map<Integer, DownloadTask> runningTasks = new ConcurrentHashMap<>(16, 0.9f, 1);
     private final Map<Integer, DownloadTask> pausedTasks = new ConcurrentHashMap<>(16, 0.9f, 1);
     private ExecutorService executor;
+    private String version;
+    private int connectionCount;
 
     private void init(final String source, final int connectionCount) {
+        this.version = source;
+        this.connectionCount = Math.max(1, connectionCount);
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public int getConnectionCount() {
+        return connectionCount;
     }
 
     public DownloadManager(String version, int connectionCount) {
