@@ -17,6 +17,10 @@ for aar in "$T"/aar/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
+# Glide 3 and the refresh layout's kernel were built against the support library: unpack Glide beside
+# the AARs' classes (it shadows the jar on every class path) and point both at androidx.
+unzip -qo "$T/jetify/glide.jar" -x 'META-INF/*' -d "$T/classes"
+java -cp "$T/jetify/asm.jar:$T/jetify/asm-commons.jar:$T/jetify/asm-tree.jar" build/Jetify.java "$T/classes"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

@@ -1,6 +1,9 @@
 package com.elnenex.sandbox.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -9,6 +12,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnenex.sandbox.R;
+import com.elnenex.sandbox.business.mission.MissionCenterActivity;
+import com.elnenex.sandbox.business.mission.event.MissionManager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -42,5 +47,24 @@ public class MainActivity extends AppCompatActivity {
         });
         TabLayout tabs = findViewById(R.id.tab);
         tabs.setupWithViewPager(pager);
+
+        MissionManager missionManager = MissionManager.getInstance(this);
+        missionManager.signIn();
+        missionManager.onEnterMainPage();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_mission_center) {
+            startActivity(new Intent(this, MissionCenterActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -23,14 +23,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.elnenex.sandbox.business.net.ServiceFactory;
+
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.time.Duration;
 
 /**
  * The app's start in Robolectric, as a launcher or {@code am start} would do it (README "Start").
  * System properties: start.activity (a class name, ".ui.X" for this package; default the manifest's
- * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (main-looper time to
- * run, default 2), start.png (the screenshot, default target/start.png).
+ * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (time to run the main
+ * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
+ * bearer token, set as a sign-in sets it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        String token = System.getProperty("start.token", "");
+        if (!token.isEmpty()) {
+            ServiceFactory.setCommonParams(Collections.singletonMap("Authorization", "Bearer " + token));
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -78,7 +86,11 @@ public class AppStart {
     private Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("start.seconds", 2)));
+        // Real time passes too, for the answers of servers on other threads.
+        for (long ms = 0; ms < Long.getLong("start.seconds", 2) * 1000; ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

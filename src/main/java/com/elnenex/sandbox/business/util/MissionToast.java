@@ -33,8 +33,8 @@ public class MissionToast {
     }
 
     /**
-     * Same layout as createMissionView, with coinType as the title. The number is scaled the same
-     * way.
+     * Same layout as createMissionView, with coinType as the title and the suffix on a line below
+     * the number. The number is scaled the same way.
      */
     private static View createMissionViewWithSuffix(Context context, String verb, String coinType, String suffix, String coinNum) {
         View view = View.inflate(context, R.layout.dialog_mission, null);
@@ -47,6 +47,9 @@ public class MissionToast {
         int i = s.indexOf(coinNum);
         if (i >= 0) {
             ssb.setSpan(new TextScaleSpan(1.4f), i, i + coinNum.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        if (suffix != null && !suffix.isEmpty()) {
+            ssb.append('\n').append(suffix);
         }
         tvAddCoin.setText(ssb);
         return view;

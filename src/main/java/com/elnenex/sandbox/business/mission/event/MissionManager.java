@@ -40,11 +40,10 @@ public class MissionManager {
     private static boolean hasEnteredMainPage;
 
     /**
-     * Keeps the context from the first getInstance call; contexts passed to later calls are
-     * ignored.
+     * Keeps the application context of the first getInstance call, so no activity is held.
      */
     private MissionManager(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
     }
 
     public static MissionManager getInstance(Context context) {
@@ -78,7 +77,7 @@ public class MissionManager {
             return;
         }
 
-        ServiceFactory.getShopApi().signIn(0L).compose(response -> response.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).subscribe(new HttpObserver<MissionSignInResponse>() {
+        ServiceFactory.getShopApi().postSignIn(0L).compose(response -> response.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())).subscribe(new HttpObserver<MissionSignInResponse>() {
 
             @Override
             public void onFail(int code, String msg) {
@@ -154,7 +153,7 @@ public class MissionManager {
             return;
         }
 
-        ServiceFactory.getShopApi().postMissionEvent(request).compose(response -> response.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))  .subscribe(new HttpObserver<MissionEventResponse>() {
+        ServiceFactory.getShopApi().postUserEvent(request).compose(response -> response.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))  .subscribe(new HttpObserver<MissionEventResponse>() {
 
             @Override
             public void onFail(int code, String msg) {

@@ -43,7 +43,7 @@ public class MissionViewModel extends BaseAPIViewModel {
         // The loading dialog stays up until the request reports either success or failure.
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.show();
-        ServiceFactory.getShopApi().getUserApi()
+        ServiceFactory.getShopApi().getMissionRule()
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<MissionRuleResponse>() {
 
@@ -79,7 +79,7 @@ public class MissionViewModel extends BaseAPIViewModel {
      */
     public void onTaskRefresh(){
         setNetError(false);
-        ServiceFactory.getShopApi().getCommonParams()
+        ServiceFactory.getShopApi().getMissionCenter()
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<MissionCenterResponse>() {
                     @Override

@@ -1,0 +1,14 @@
+package com.elnenex.sandbox.business;
+
+/**
+ * The ids of the binding variables (the data-binding BR table). viewModelChange is the id of a
+ * change to the whole object, which LiveData changes report.
+ */
+public class BindingVariableIds {
+    public static final int viewModelChange = 0;
+    public static final int activity = 1;
+    public static final int bean = 2;
+    public static final int loading = 3;
+    public static final int netError = 4;
+    public static final int viewModel = 5;
+}
