@@ -3,6 +3,16 @@ package androidx.databinding;
 import android.view.View;
 
 import com.elnenex.sandbox.business.R;
+import com.elnenex.sandbox.business.databinding.ActivityAreaSelectorBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityExchangeCenterBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityExchangeDetailBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityExchangeRecordBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityExchangeResultBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityOrderConfirmBindingImpl;
+import com.elnenex.sandbox.business.databinding.ActivityUpdateAddressBindingImpl;
+import com.elnenex.sandbox.business.databinding.ItemExchangeCenterBindingImpl;
+import com.elnenex.sandbox.business.databinding.ItemExchangeCenterHeaderBindingImpl;
+import com.elnenex.sandbox.business.databinding.ItemExchangeRecordBindingImpl;
 import com.elnenex.sandbox.business.databinding.ActivityMissionCenterBindingImpl;
 import com.elnenex.sandbox.business.databinding.DialogTipActivityBindingImpl;
 import com.elnenex.sandbox.business.databinding.IncludeMissionTopBindingImpl;
@@ -28,6 +38,26 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.activity_mission_center) {
             return new ActivityMissionCenterBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_area_selector) {
+            return new ActivityAreaSelectorBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_exchange_center) {
+            return new ActivityExchangeCenterBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_exchange_detail) {
+            return new ActivityExchangeDetailBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_exchange_record) {
+            return new ActivityExchangeRecordBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_exchange_result) {
+            return new ActivityExchangeResultBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_order_confirm) {
+            return new ActivityOrderConfirmBindingImpl(component, view);
+        } else if (layoutId == R.layout.activity_update_address) {
+            return new ActivityUpdateAddressBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_exchange_center) {
+            return new ItemExchangeCenterBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_exchange_center_header) {
+            return new ItemExchangeCenterHeaderBindingImpl(component, view);
+        } else if (layoutId == R.layout.item_exchange_record) {
+            return new ItemExchangeRecordBindingImpl(component, view);
         } else if (layoutId == R.layout.dialog_tip_activity) {
             return new DialogTipActivityBindingImpl(component, view);
         } else if (layoutId == R.layout.include_mission_top) {

@@ -55,12 +55,14 @@ public class StubServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final HttpServer server;
     public final ShopApi shop = new ShopApi();
+    public final AwardApi awards = new AwardApi(shop);
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/api/v1/", this::serve);
         shop.register(this);
+        awards.register(this);
         server.start();
     }
 

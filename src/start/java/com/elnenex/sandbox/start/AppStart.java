@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Menu;
+
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +34,18 @@ import com.elnenex.sandbox.business.net.ServiceFactory;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's start in Robolectric, as a launcher or {@code am start} would do it (README "Start").
  * System properties: start.activity (a class name, ".ui.X" for this package; default the manifest's
  * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (time to run the main
  * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
- * bearer token, set as a sign-in sets it).
+ * bearer token, set as a sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on
+ * shown texts or content descriptions and typing into fields, one after the other).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,10 +78,16 @@ public class AppStart {
                 intent.putExtra(key[0], kv[1]);
             }
         }
-        Activity shown = launch(intent);
+        start(intent, null, -1);
+        Activity shown = settle();
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (!step.isEmpty()) {
+                shown = step(shown, step.trim());
+            }
+        }
         System.out.println("== shown activity: " + shown.getClass().getName());
         printTexts(shown.getWindow().getDecorView(), "");
-        if (ShadowToast.shownToastCount() > 0) {
+        if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,23 +100,118 @@ public class AppStart {
         System.out.println("== screenshot: " + png);
     }
 
-    private Activity launch(Intent intent) throws Exception {
+    /** The activities shown, top first, with the caller and request code of those started for a result. */
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+
+    private void start(Intent intent, Activity caller, int requestCode) throws Exception {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("== not handled here: " + intent);
+                return;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        System.out.println("== started: " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        // Real time passes too, for the answers of servers on other threads.
-        for (long ms = 0; ms < Long.getLong("start.seconds", 2) * 1000; ms += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
+        if (!stack.isEmpty()) {
+            controllers.get(stack.peek()).pause().stop();
         }
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        controllers.put(activity, controller);
+        if (caller != null && requestCode >= 0) {
+            callers.put(activity, new Object[]{caller, intent});
         }
-        if (next != null && next.getComponent() != null) {
-            System.out.println("== started: " + next);
-            return launch(next);
+        stack.push(activity);
+    }
+
+    /** Runs the main looper, then shows what the top activity starts, or goes back when it finishes. */
+    private Activity settle() throws Exception {
+        while (true) {
+            // Real time passes too, for the answers of servers on other threads.
+            for (long ms = 0; ms < Long.getLong("start.seconds", 2) * 1000; ms += 50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
+            Activity top = stack.peek();
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, top, next.requestCode);
+                continue;
+            }
+            if (top.isFinishing() && stack.size() > 1) {
+                stack.pop();
+                controllers.remove(top).pause().stop().destroy();
+                Object[] caller = callers.remove(top);
+                if (caller != null) {
+                    shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1],
+                            shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                controllers.get(stack.peek()).restart().start().resume();
+                continue;
+            }
+            return top;
         }
-        return activity;
+    }
+
+    /** "text" clicks the shown view with that text (or its clickable parent), "#id=value" types into a field. */
+    private Activity step(Activity shown, String step) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
+        if (step.startsWith("#")) {
+            String[] kv = step.substring(1).split("=", 2);
+            int id = shown.getResources().getIdentifier(kv[0], "id", shown.getPackageName());
+            ((TextView) shown.findViewById(id)).setText(kv[1]);
+        } else {
+            View view = find(root, step);
+            if (view == null && root != shown.getWindow().getDecorView()) {
+                view = find(shown.getWindow().getDecorView(), step);
+            }
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            Menu menu = new MenuBuilder(shown);
+            if (view == null && shown.onCreateOptionsMenu(menu)) {
+                for (int i = 0; i < menu.size(); i++) {
+                    if (step.contentEquals(menu.getItem(i).getTitle())) {
+                        shown.onOptionsItemSelected(menu.getItem(i));
+                        return settleAfter(step);
+                    }
+                }
+            }
+            if (view == null) {
+                throw new IllegalStateException("no view shows \"" + step + "\" on " + shown.getClass().getSimpleName());
+            }
+            view.performClick();
+        }
+        return settleAfter(step);
+    }
+
+    private Activity settleAfter(String step) throws Exception {
+        Activity now = settle();
+        System.out.println("== step \"" + step + "\": " + now.getClass().getSimpleName());
+        return now;
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(((TextView) view).getHint())))
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {

@@ -117,7 +117,7 @@ public class DownloadTaskTest {
     public void pausedDownloadResumesWithANewManager() throws Exception {
         byte[] body = randomBytes(4_000_000);
         try (RangeServer server = new RangeServer(body)) {
-            server.delayMillisPer16k = 2;
+            server.delayMillisPer16k = 10;
             String dest = new File(folder.getRoot(), "big.bin").getPath();
             DownloadManager first = new DownloadManager("1.0", 3);
             Recorder paused = new Recorder();

@@ -29,19 +29,18 @@ interface AwardCenterApi {
     fun getSkuBenefit(@Path(value = "sku_id") skuId: Int): Observable<WrapperResponseModel<GameBenefit>>
 
     /**
-     * Sent as form fields; all parameters are non-null Strings or Ints, so every field must be
-     * given a value.
+     * Sent as form fields; a null String field is left out of the form.
      */
     @FormUrlEncoded
     @POST("award-center/order")
     fun createOrder(
         @Field("sku_id") skuId: Int,
         @Field("quantity") quantity: Int,
-        @Field("auth_code") authCode: String,
-        @Field("consignee_name") name: String,
-        @Field("phone_number") phone: String,
-        @Field("qq_number") qq: String,
-        @Field("shipping_address") address: String
+        @Field("auth_code") authCode: String?,
+        @Field("consignee_name") name: String?,
+        @Field("phone_number") phone: String?,
+        @Field("qq_number") qq: String?,
+        @Field("shipping_address") address: String?
     ): Observable<WrapperResponseModel<ExchangeOrder>>
 
     /**

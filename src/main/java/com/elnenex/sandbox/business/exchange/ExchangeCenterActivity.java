@@ -196,7 +196,7 @@ public class ExchangeCenterActivity extends BaseActivity implements MissionManag
                 binding.tvMyCoin.setText(String.valueOf(coin));
                 adapter.setCoin(coin);
                 adapter.setList(gameBenefitList);
-                BusinessPrefs.getInstance(this).putLong2("money", coin);
+                BusinessPrefs.getInstance(this).putLong("money", coin);
                 // Like state is requested only for a non-empty list, using the ids in list order.
                 if (gameBenefitList != null && !gameBenefitList.isEmpty()) {
                     int[] gameIds = new int[gameBenefitList.size()];

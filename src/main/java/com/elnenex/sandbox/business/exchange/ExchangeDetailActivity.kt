@@ -118,7 +118,7 @@ class ExchangeDetailActivity : BaseActivity() {
             APIViewModelFactory.create()
         )[ExchangeDetailViewModel::class.java]
         viewModel.mData.observe(this) { gameBenefit ->
-            binding.viewPager.setList(gameBenefit?.images)
+            binding.viewPager.list = gameBenefit?.images
             binding.tvCoinNum.text = gameBenefit?.price?.toString() ?: "-"
             binding.tvAwardName.text = gameBenefit?.name
             binding.tvDescription.text = gameBenefit?.description?.text

@@ -12,7 +12,6 @@ import com.elnenex.sandbox.business.exchange.viewmodel.ExchangeRecordViewModel
 import com.elnenex.sandbox.business.util.BindingAdapters
 import com.elnenex.sandbox.business.util.DensityUtil
 import com.elnenex.sandbox.business.widget.LineItemDecoration
-import menu.ActivityUtils
 
 /**
  * Paged list of the user's exchange orders.
@@ -49,7 +48,7 @@ class ExchangeRecordActivity : BaseActivity() {
         BindingAdapters.setLargeText(binding.tvTitle)
 
         binding.ivMenu.setOnClickListener {
-            ActivityUtils.openMenu(this)
+            ServiceHelper.openCustomService(this)
         }
 
         binding.recyclerView.adapter = adapter
@@ -113,6 +112,7 @@ class ExchangeRecordActivity : BaseActivity() {
                 binding.refreshFooter.setNoMoreData(true)
                 binding.smartRefreshLayout.setEnableAutoLoadMore(false)
             } else {
+                binding.refreshFooter.setNoMoreData(false)
                 binding.smartRefreshLayout.setEnableAutoLoadMore(true)
             }
         }

@@ -50,7 +50,7 @@ class ExchangeResultActivity : BaseActivity() {
             onBackPressed()
         }
         binding.ivMenu.setOnClickListener {
-            ServiceHelper.openCustomerService(this)
+            ServiceHelper.openCustomService(this)
         }
         binding.layoutSku.setOnClickListener {
             val skuInfo = viewModel.mData.value?.sku

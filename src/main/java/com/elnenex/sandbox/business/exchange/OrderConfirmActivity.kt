@@ -108,7 +108,7 @@ class OrderConfirmActivity : BaseActivity() {
         // configuration changes.
         val provider = ViewModelProvider(viewModelStore, APIViewModelFactory.create())
         viewModel = provider[OrderConfirmViewModel::class.java]
-        viewModel.setGameBenefit(benefit)
+        viewModel.gameBenefit = benefit
         viewModel.submitting.observe(this) { submitting: Boolean? ->
             if (submitting == true) {
                 LoadingDialogFragment.show(supportFragmentManager)
@@ -133,7 +133,7 @@ class OrderConfirmActivity : BaseActivity() {
                 finish()
             }
         }
-        viewModel.errorMessage.observe(this) { msg: String -> ToastUtil.show(this, msg) }
+        viewModel.errorMessage.observe(this) { msg: String? -> if (msg != null) ToastUtil.show(this, msg) }
         binding.tvExchangeConfirm.setOnClickListener {
             // Only offline awards need name, phone and address. QQ is never required.
             if (gameBenefit.isOfflineAward) {
@@ -155,7 +155,7 @@ class OrderConfirmActivity : BaseActivity() {
                 return@setOnClickListener
             }
             // When set, this screen must run first; the order is submitted in onActivityResult
-            val pendingIntent = ServiceFactory.pendingIntent
+            val pendingIntent = ServiceFactory.intent
             if (pendingIntent != null) {
                 startActivityForResult(
                     pendingIntent,

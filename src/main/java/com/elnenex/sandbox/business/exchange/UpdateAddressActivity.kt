@@ -218,10 +218,10 @@ class UpdateAddressActivity : BaseActivity() {
         qq = BusinessPrefs.getInstance(this).getString("orderQQ", "")
         address = BusinessPrefs.getInstance(this).getString("orderAddress", "")
         area = BusinessPrefs.getInstance(this).getString("area", "")
-        binding.tvUserName.text = name
-        binding.tvUserPhone.text = phone
-        binding.tvUserQq.text = qq
-        binding.tvUserAddress.text = address
+        binding.etUserName.setText(name)
+        binding.etUserPhone.setText(phone)
+        binding.etUserQq.setText(qq)
+        binding.etUserAddress.setText(address)
 
         // A missing or unparsable stored area leaves the selector blank instead of failing
         // onCreate.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.elnenex.sandbox.business.R
 import com.elnenex.sandbox.business.base.SimpleBindingAdapter
 import com.elnenex.sandbox.business.databinding.ItemExchangeRecordBinding
-import com.elnenex.sandbox.business.exchange.ActivityUtils
+import com.elnenex.sandbox.business.exchange.ServiceHelper
 import com.elnenex.sandbox.business.exchange.model.ExchangeOrder
 import com.elnenex.sandbox.business.util.bindImage
 
@@ -28,7 +28,7 @@ class ExchangeRecordAdapter : SimpleBindingAdapter<ExchangeOrder, ItemExchangeRe
         binding.tvName.text = item?.sku?.name
         binding.tvPrice.text = binding.tvPrice.context
             .getString(R.string.exchange_award_coin, item?.sku?.price ?: 0)
-        binding.tvTime.text = ActivityUtils.formatTime(item?.trade_time ?: 0L)
+        binding.tvTime.text = ServiceHelper.formatTime(item?.trade_time ?: 0L)
     }
 
 }

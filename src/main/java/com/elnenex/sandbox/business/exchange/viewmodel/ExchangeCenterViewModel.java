@@ -59,7 +59,7 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
      */
     public void like(int id) {
         ServiceFactory.getOrderApi()
-                .like(id)
+                .likeGood(id)
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<WrapperResponseModel<LikeResponse>>() {
@@ -99,7 +99,7 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
         }
         isLoading.setValue(true);
         ServiceFactory.getOrderApi()
-                .exchangeCenter()
+                .getAwardInfo()
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<WrapperResponseModel<ExchangeAwardInfo>>() {
@@ -123,7 +123,7 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
 
     public void requestHaveLikeInfo(HaveLikeBodyBean bodyBean) {
         ServiceFactory.getOrderApi()
-                .haveLike(bodyBean)
+                .checkHasLike(bodyBean)
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<WrapperResponseModel<List<HaveLikeResponse>>>() {
@@ -148,7 +148,7 @@ public class ExchangeCenterViewModel extends BaseAPIViewModel {
      */
     public void unlike(int id) {
         ServiceFactory.getOrderApi()
-                .unlike(id)
+                .unlikeGood(id)
                 .compose(upstream -> upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(new HttpObserver<WrapperResponseModel<LikeResponse>>() {

@@ -23,7 +23,7 @@ class ExchangeDetailViewModel(val api: ApiService) : BaseAPIViewModel(api) {
     fun getSkuInfo(id: Int) {
         if (mLoading.value == true) return
         mLoading.value = true
-        ServiceFactory.getOrderApi().getGameBenefit(id).compose { upstream ->
+        ServiceFactory.getOrderApi().getSkuBenefit(id).compose { upstream ->
             upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }.subscribe(object : HttpObserver<WrapperResponseModel<GameBenefit>>() {
             override fun onSuccess(t: WrapperResponseModel<GameBenefit>) {

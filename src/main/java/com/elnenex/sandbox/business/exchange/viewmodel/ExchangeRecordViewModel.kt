@@ -53,7 +53,7 @@ class ExchangeRecordViewModel(api: ApiService?) : BaseAPIViewModel(api) {
 
     private fun loadOrderList(page: Int) {
         showEmpty.value = false
-        ServiceFactory.getOrderApi().getExchangeOrders(page).compose { upstream ->
+        ServiceFactory.getOrderApi().listOrders(page).compose { upstream ->
             upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }.subscribe(object : HttpObserver<WrapperResponseModel<PageWrapper>>() {
             override fun onSuccess(t: WrapperResponseModel<PageWrapper>) {

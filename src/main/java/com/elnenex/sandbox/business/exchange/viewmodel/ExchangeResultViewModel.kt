@@ -22,7 +22,7 @@ class ExchangeResultViewModel(api: ApiService?) : BaseAPIViewModel(api) {
     fun getOrderInfo(orderNum: String) {
         if (mLoading.value == true) return
         mLoading.value = true
-        ServiceFactory.getOrderApi().getExchangeOrder(orderNum).compose { it ->
+        ServiceFactory.getOrderApi().getOrderDetail(orderNum).compose { it ->
             it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         }.subscribe(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
             override fun onSuccess(t: WrapperResponseModel<ExchangeOrder>) {

@@ -34,7 +34,7 @@ class OrderConfirmViewModel(api: ApiService?) : BaseAPIViewModel(api) {
         if (submitting.value == true) return
         submitting.value = true
         ServiceFactory.getOrderApi()
-            .submitExchangeOrder(gameBenefit.id, usePrice, name, phone, address, remark, couponCode).compose { upstream ->
+            .createOrder(gameBenefit.id, usePrice, name, phone, address, remark, couponCode).compose { upstream ->
                 upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             }.subscribe(object : HttpObserver<WrapperResponseModel<ExchangeOrder>>() {
                 override fun onSuccess(t: WrapperResponseModel<ExchangeOrder>) {
