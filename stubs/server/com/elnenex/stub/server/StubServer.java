@@ -56,6 +56,7 @@ public class StubServer {
     private final HttpServer server;
     public final ShopApi shop = new ShopApi();
     public final AwardApi awards = new AwardApi(shop);
+    public final AppApi app = new AppApi();
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -63,6 +64,7 @@ public class StubServer {
         server.createContext("/api/v1/", this::serve);
         shop.register(this);
         awards.register(this);
+        app.register(this);
         server.start();
     }
 

@@ -4,6 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import com.elnenex.sandbox.model.DataManager;
+import com.elnenex.sandbox.user.AccountManager;
+
 /**
  * The app's Application: holds the instance that the static accessors hand out.
  */
@@ -14,6 +17,8 @@ public class X8Application extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        DataManager.init(this);
+        AccountManager.getInstance();
     }
 
     public static X8Application getInstance() {

@@ -101,7 +101,7 @@ public class PayOrderActivity extends AppCompatActivity {
         EventBus.getDefault().register(this);
 
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.setBusy();
+        mEmptyView.showLoading();
 
         //请求远程数据
         PayContract.getInstance().requestOrderList();
@@ -145,7 +145,7 @@ public class PayOrderActivity extends AppCompatActivity {
         if(mOrderList == null || mOrderList.isEmpty()){
             mListContainer.setVisibility(View.INVISIBLE);
             mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyView.showEmpty(R.string.empty_msg_no_pay_order, false, 0, null);
+            mEmptyView.showEmptyMessage(R.string.empty_msg_no_pay_order, false, 0, null);
         } else {
             mEmptyView.setVisibility(View.INVISIBLE);
             mListContainer.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class PayOrderActivity extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPayOrderRefreshEvent(PayOrderRefreshEvent event) {
         dismissLoadingDlg();
-        if (event.result.code == 0) {
+        if (event.status.code == 0) {
             //刷新列表
             PayContract.getInstance().requestOrderList();
             if (event.order != null) {//订单刷新成功
@@ -169,13 +169,13 @@ public class PayOrderActivity extends AppCompatActivity {
                     PretiumManager.getInstance().refreshStatus("onPayOrderRefreshEvent", true);
                 }
             }
-        } else if (event.result.code == 1) {
+        } else if (event.status.code == 1) {
             ToastUtils.showToast(this, R.string.network_failed_tips, 0);
-        } else if (event.result.code == 8) {
+        } else if (event.status.code == 8) {
             ToastUtils.showToastMessage(this,
-                    getString(R.string.get_pay_result_info_failed_tips) + "(" + event.result.message + ")[" + event.result.code + "]", 0);
+                    getString(R.string.get_pay_result_info_failed_tips) + "(" + event.status.message + ")[" + event.status.code + "]", 0);
         } else {
-            ToastUtils.showToastMessage(this, getString(R.string.unknown_error_tips) + "(" + event.result.message + ")[" + event.result.code + "]", 0);
+            ToastUtils.showToastMessage(this, getString(R.string.unknown_error_tips) + "(" + event.status.message + ")[" + event.status.code + "]", 0);
         }
     }
 
@@ -229,7 +229,7 @@ public class PayOrderActivity extends AppCompatActivity {
                 return;
             }
             holder.titleView.setText(order.title);
-            holder.priceView.setText(String.format("%s%.2f", order.currency, order.price));
+            holder.priceView.setText(String.format("%s%.2f", order.currency, order.amount));
             if(!TextUtils.isEmpty(order.orderId)) {
                 holder.orderIdView.setText(getString(R.string.order_id_p,order.orderId));
             }else{
@@ -266,8 +266,8 @@ public class PayOrderActivity extends AppCompatActivity {
                 holder.snView.setTag(null);
                 holder.snView.setVisibility(View.GONE);
             }
-            if(order.time != 0) {
-                date.setTime(order.time);
+            if(order.orderTime != 0) {
+                date.setTime(order.orderTime);
                 holder.timeView.setText(dateFormat.format(date));
             }else{
                 holder.timeView.setText(getString(R.string.unknown_order_time));

@@ -1,5 +1,12 @@
 package com.elnenex.sandbox.util;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.elnenex.sandbox.model.ServerApi;
+
 import java.io.Closeable;
 import java.io.File;
 
@@ -20,5 +27,42 @@ public class AppLauncher {
             closeable.close();
         } catch (Exception ignored) {
         }
+    }
+
+    /** 13812345678 shows as 138****5678. */
+    public static String maskPhone(String phone) {
+        if (phone == null || phone.length() < 7) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
+    }
+
+    /** someone@example.com shows as so****@example.com. */
+    public static String maskEmail(String email) {
+        int at = email == null ? -1 : email.indexOf('@');
+        if (at < 0) {
+            return email;
+        }
+        return email.substring(0, Math.min(2, at)) + "****" + email.substring(at);
+    }
+
+    public static String getClientId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static ServerApi.ClientInfo getClientInfo(Context context) {
+        ServerApi.ClientInfo info = new ServerApi.ClientInfo();
+        info.clientId = getClientId(context);
+        info.packageName = context.getPackageName();
+        try {
+            PackageInfo pkg = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            info.versionName = pkg.versionName;
+            info.versionCode = pkg.versionCode;
+        } catch (Exception ignored) {
+        }
+        info.model = Build.MODEL;
+        info.sdkInt = Build.VERSION.SDK_INT;
+        return info;
     }
 }

@@ -38,15 +38,13 @@ public final class ShopTestServer {
         server = null;
     }
 
-    /** Sets the bearer token as a sign-in does, and forgets MissionManager's state of earlier tests. */
+    /** Sets the bearer token as a sign-in does, and forgets that an earlier test reached the home screen. */
     public static void signIn(String token) throws Exception {
         ServiceFactory.setCommonParams(token == null ? Collections.emptyMap()
                 : Collections.singletonMap("Authorization", "Bearer " + token));
-        for (String name : new String[]{"instance", "hasEnteredMainPage"}) {
-            Field field = MissionManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("instance") ? null : false);
-        }
+        Field field = MissionManager.class.getDeclaredField("hasEnteredMainPage");
+        field.setAccessible(true);
+        field.set(null, false);
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

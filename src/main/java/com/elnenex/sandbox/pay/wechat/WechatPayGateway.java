@@ -131,7 +131,7 @@ public class WechatPayGateway implements PaymentGateway {
                 if (callback != null) {
                     boolean installed = api.isWXAppInstalled();
                     boolean argsValid = req.checkArgs();
-                    PayContract.PayStatus payStatus = new PayContract.PayStatus(4, -1, "installed:"+installed+",invalid:"+argsValid);
+                    PayContract.PayStatus payStatus = new PayContract.PayStatus(4, -1, "installed:"+installed+",valid:"+argsValid);
                     callback.onPayResult(order, payStatus, null);
                 }
             }

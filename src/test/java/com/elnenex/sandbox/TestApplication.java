@@ -1,0 +1,35 @@
+package com.elnenex.sandbox;
+
+import com.elnenex.sandbox.app.X8Application;
+import com.elnenex.sandbox.business.mission.event.MissionManager;
+import com.elnenex.sandbox.model.DataManager;
+import com.elnenex.sandbox.pay.PayContract;
+import com.elnenex.sandbox.user.AccountManager;
+import com.elnenex.sandbox.user.PretiumManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app under Robolectric: each test starts a new application in the same JVM, so the process-wide
+ * singletons of the one before are dropped first.
+ */
+public class TestApplication extends X8Application {
+
+    @Override
+    public void onCreate() {
+        try {
+            for (Class<?> type : new Class<?>[]{DataManager.class, AccountManager.class, PretiumManager.class,
+                    PayContract.class, MissionManager.class}) {
+                Field field = type.getDeclaredField("instance");
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+        super.onCreate();
+    }
+}
