@@ -80,7 +80,49 @@ public class AppApi {
         return user;
     }
 
+    /** The apps of the hot lists: name, summary, labels. */
+    static final String[][] GAMES = {
+            {"Racing Star", "Arcade racing on city streets", "Racing,Offline"},
+            {"Dragon Quest Mobile", "A long role-playing adventure", "RPG,Online"},
+            {"Puzzle Garden", "Relaxing match-three puzzles", "Puzzle,Casual"},
+            {"Star Defender", "Tower defence in space", "Strategy"},
+            {"Football Manager", "Run your own football club", "Sports,Strategy"},
+            {"Pixel Farm", "Grow crops and raise animals", "Simulation"},
+    };
+    /** Client ids that asked for a hot list. */
+    public final java.util.Set<String> hotListClients = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+
+    private Object hotList(StubServer.Call call, int shift) throws StubServer.Refusal {
+        String client = call.query.getOrDefault("client_id", "");
+        if (client.isEmpty()) {
+            throw new StubServer.Refusal(400, "client_id is needed");
+        }
+        hotListClients.add(client);
+        List<Object> apps = new ArrayList<>();
+        for (int i = 0; i < GAMES.length; i++) {
+            String[] game = GAMES[(i + shift) % GAMES.length];
+            int id = (i + shift) % GAMES.length + 101;
+            Map<String, Object> discovery = new LinkedHashMap<>();
+            discovery.put("appId", id);
+            discovery.put("appName", game[0]);
+            discovery.put("summary", game[1]);
+            discovery.put("labels", game[2].split(","));
+            discovery.put("tags", game[2].split(","));
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("app_pkg", "com.example.game" + id);
+            app.put("app_name", game[0]);
+            app.put("app_icon", "");
+            app.put("app_size", 50_000_000L + id);
+            app.put("discovery", discovery);
+            apps.add(app);
+        }
+        return Map.of("version", 0, "apps", apps, "keywords", List.of("racing", "puzzle", "farm"));
+    }
+
     void register(StubServer server) {
+        server.route("GET", "hot/weekly", call -> hotList(call, 0));
+        server.route("GET", "hot/monthly", call -> hotList(call, 2));
+        server.route("GET", "hot/quarterly", call -> hotList(call, 4));
         server.route("POST", "user/login", call -> {
             String name = call.json().get("account").getAsString();
             String password = call.json().get("password").getAsString();

@@ -119,6 +119,10 @@ public class ServerApi {
         return (JSONObject) call("POST", "pretium/activate", token, body);
     }
 
+    public JSONObject getHotList(String clientId, String type) throws IOException, ApiException {
+        return (JSONObject) call("GET", "hot/" + type + "?client_id=" + android.net.Uri.encode(clientId), null, null);
+    }
+
     public JSONArray getPayOrders(String token) throws IOException, ApiException {
         return (JSONArray) call("GET", "pay/orders", token, null);
     }

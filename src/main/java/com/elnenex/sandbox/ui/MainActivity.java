@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.business.mission.MissionCenterActivity;
 import com.elnenex.sandbox.business.mission.event.MissionManager;
+import com.elnenex.sandbox.ui.list.HotListActivity;
 import com.elnenex.sandbox.user.AccountManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -64,6 +65,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_mission_center) {
             startActivity(new Intent(this, MissionCenterActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_hot_lists) {
+            startActivity(new Intent(this, HotListActivity.class));
             return true;
         } else if (item.getItemId() == R.id.menu_account) {
             boolean signedIn = AccountManager.getInstance().getUserInfo() != null;

@@ -46,9 +46,19 @@ public class AppLauncher {
         return email.substring(0, Math.min(2, at)) + "****" + email.substring(at);
     }
 
+    /** The device's ANDROID_ID, or where it has none an id made once and kept. */
     public static String getClientId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        if (id != null && !id.isEmpty()) {
+            return id;
+        }
+        android.content.SharedPreferences prefs = context.getSharedPreferences("client", Context.MODE_PRIVATE);
+        id = prefs.getString("client_id", null);
+        if (id == null) {
+            id = java.util.UUID.randomUUID().toString();
+            prefs.edit().putString("client_id", id).apply();
+        }
+        return id;
     }
 
     public static ServerApi.ClientInfo getClientInfo(Context context) {

@@ -35,18 +35,21 @@ public class NavigationHelper {
         // Only classes from the app's own packages are named. Framework views add nothing to the
         // path.
         if (view.getClass().getName().startsWith("com.elnenex")) names.add(view.getClass().getSimpleName());
-        for (ViewParent p = view.getParent(); p != null; p = p.getParent()) {
+        View child = view;
+        for (ViewParent p = view.getParent(); p != null; child = p instanceof View ? (View) p : child, p = p.getParent()) {
             if (p.getClass().getName().startsWith("com.elnenex")) names.add(p.getClass().getSimpleName());
             else if (p instanceof ViewPager) {
-                ViewPager viewPager = (ViewPager) p;
-                int index = viewPager.getCurrentItem();
-                // The shown page is looked up by the pager's current item among all fragments the
-                // activity's support manager holds. The bounds check skips this step when the
-                // index falls outside that list.
+                // The page that holds the view is the fragment whose view is the pager's child on
+                // the way up; no name is added when none of the activity's fragments has it.
                 if (view.getContext() instanceof FragmentActivity) {
                     FragmentActivity fa = ((FragmentActivity) view.getContext());
-                    List<Fragment> fm = fa.getSupportFragmentManager().getFragments();
-                    if (fm != null && index >= 0 && index < fm.size()) {
+                    Fragment page = null;
+                    for (Fragment f : fa.getSupportFragmentManager().getFragments()) {
+                        if (f.getView() == child) {
+                            page = f;
+                        }
+                    }
+                    if (page != null) {
                         // Drops the first collected name containing "Fragment" so that the pager's
                         // current fragment takes its place. At most one entry is removed per
                         // pager.
@@ -56,7 +59,7 @@ public class NavigationHelper {
                                 break;
                             }
                         }
-                        names.add(fm.get(index).getClass().getSimpleName());
+                        names.add(page.getClass().getSimpleName());
                     }
                 }
             }

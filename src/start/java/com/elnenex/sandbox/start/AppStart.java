@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ import java.util.Map;
  * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (time to run the main
  * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
  * bearer token, set as a sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on
- * shown texts or content descriptions and typing into fields, one after the other).
+ * shown texts or content descriptions, typing into fields, and "back", one after the other).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -161,7 +163,9 @@ public class AppStart {
     private Activity step(Activity shown, String step) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
-        if (step.startsWith("#")) {
+        if (step.equals("back")) {
+            shown.onBackPressed();
+        } else if (step.startsWith("#")) {
             String[] kv = step.substring(1).split("=", 2);
             int id = shown.getResources().getIdentifier(kv[0], "id", shown.getPackageName());
             ((TextView) shown.findViewById(id)).setText(kv[1]);
@@ -169,6 +173,14 @@ public class AppStart {
             View view = find(root, step);
             if (view == null && root != shown.getWindow().getDecorView()) {
                 view = find(shown.getWindow().getDecorView(), step);
+            }
+            for (View row = view; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) row.getParent();
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    return settleAfter(step);
+                }
             }
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
@@ -198,6 +210,9 @@ public class AppStart {
 
     private static View find(View view, String text) {
         if (!view.isShown()) {
+            return null;
+        }
+        if (!view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())

@@ -91,7 +91,7 @@ public class BaseListFragment extends Fragment implements X8DataModel.HotListCal
         // repeats the last requestData type.
         if (version != 0) {
             mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyView.showMessage(R.string.empty_msg_discovery, true, R.string.empty_btn_discovery, new View.OnClickListener() {
+            mEmptyView.showEmptyMessage(R.string.empty_msg_discovery, true, R.string.empty_btn_discovery, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     requestData(mHotType);

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.elnenex.sandbox.R;
-import com.elnenex.sandbox.widget.TabLayoutOnPageChangeListener;
 
 /**
  * Pager of three hot-list fragments with custom tab views; the "index" extra picks the starting
@@ -48,7 +47,7 @@ public class HotListActivity extends AppCompatActivity {
         // tabs added below are the only ones.
         mTabLayout.setupWithViewPager(mViewPager);
         mTabLayout.removeAllTabs();
-        mViewPager.addOnPageChangeListener(new TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setSelectedTabIndicatorHeight(0);
         mTabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
         // Both label handlers assume each tab's custom view holds R.id.text, as inflated from
