@@ -1,11 +1,13 @@
 package com.elnenex.sandbox;
 
+import com.elnenex.sandbox.ad.AdManager;
 import com.elnenex.sandbox.app.X8Application;
 import com.elnenex.sandbox.business.mission.event.MissionManager;
 import com.elnenex.sandbox.model.DataManager;
 import com.elnenex.sandbox.pay.PayContract;
 import com.elnenex.sandbox.user.AccountManager;
 import com.elnenex.sandbox.user.PretiumManager;
+import com.elnenex.sandbox.vm.VMEngine;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +23,7 @@ public class TestApplication extends X8Application {
     public void onCreate() {
         try {
             for (Class<?> type : new Class<?>[]{DataManager.class, AccountManager.class, PretiumManager.class,
-                    PayContract.class, MissionManager.class}) {
+                    PayContract.class, MissionManager.class, AdManager.class, VMEngine.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.business.mission.MissionCenterActivity;
 import com.elnenex.sandbox.business.mission.event.MissionManager;
+import com.elnenex.sandbox.ui.add.AdTestFragment;
 import com.elnenex.sandbox.ui.list.HotListActivity;
 import com.elnenex.sandbox.user.AccountManager;
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
  * The home screen: a tab for each of the app's top-level fragments.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final int[] TAB_TITLES = {};
+    private static final int[] TAB_TITLES = {R.string.tab_ad_test};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                throw new IllegalArgumentException("no page " + position);
+                return new AdTestFragment();
             }
 
             @Override
@@ -65,6 +66,9 @@ public class MainActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_mission_center) {
             startActivity(new Intent(this, MissionCenterActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_start_vm) {
+            startActivity(new Intent(this, VMStartActivity.class));
             return true;
         } else if (item.getItemId() == R.id.menu_hot_lists) {
             startActivity(new Intent(this, HotListActivity.class));

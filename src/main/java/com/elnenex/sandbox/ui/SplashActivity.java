@@ -13,7 +13,12 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, MainActivity.class));
+        String pkg = getIntent().getStringExtra("pkg");
+        if (pkg != null) {
+            startActivity(new Intent(this, VMStartActivity.class).putExtra("pkg", pkg));
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+        }
         finish();
     }
 }

@@ -29,6 +29,18 @@ public class AppLauncher {
         }
     }
 
+    public static float dpToPx(Context context, int dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** 13812345678 shows as 138****5678. */
     public static String maskPhone(String phone) {
         if (phone == null || phone.length() < 7) {

@@ -161,6 +161,8 @@ public class AppStart {
 
     /** "text" clicks the shown view with that text (or its clickable parent), "#id=value" types into a field. */
     private Activity step(Activity shown, String step) throws Exception {
+        System.out.println("== on " + shown.getClass().getSimpleName() + ":");
+        printTexts(shown.getWindow().getDecorView(), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
         if (step.equals("back")) {

@@ -1,0 +1,26 @@
+package com.elnenex.sandbox.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.elnenex.sandbox.R;
+
+/**
+ * The DebugInfo screen: the VM that it stands for is a stand-in (vm.VMEngine), so it shows what it was
+ * asked for.
+ */
+public class DebugInfoActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView text = new TextView(this);
+        text.setPadding(32, 32, 32, 32);
+        String extra = com.elnenex.sandbox.util.AppLauncher.getVersionName(this);
+        text.setText(getString(R.string.debug_info_text, extra == null ? "" : extra));
+        setContentView(text);
+        setTitle(R.string.debug_info_title);
+    }
+}

@@ -1,0 +1,133 @@
+// Stand-in for the virtual machine engine (a device; not rebuilt here). It knows the apps that the
+// device has installed, takes them "into the VM" when they are first started, and reports each boot
+// and launch step as the sticky VmStringEvent the start screen follows (codes in VMStartActivity).
+package com.elnenex.sandbox.vm;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elnenex.sandbox.app.X8Application;
+import com.elnenex.sandbox.vm.event.VmStringEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+public class VMEngine {
+    private static final long STEP_MILLIS = 300;
+    private static VMEngine instance;
+
+    public static class AppInfo {
+        public String packageName;
+        public String iconPath;
+        public String appName;
+    }
+
+    /** A running VM. */
+    public static class VMInstance {
+    }
+
+    private final Context context = X8Application.getContext();
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Set<String> inVM = new HashSet<>();
+
+    public static synchronized VMEngine getInstance() {
+        if (instance == null) {
+            instance = new VMEngine();
+        }
+        return instance;
+    }
+
+    /** The app as the VM shows it (icon saved as a file), or null for no or an unknown package. */
+    public AppInfo getAppInfo(String pkg) {
+        if (pkg == null) {
+            return null;
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            ApplicationInfo app = pm.getApplicationInfo(pkg, 0);
+            AppInfo info = new AppInfo();
+            info.packageName = pkg;
+            info.appName = String.valueOf(pm.getApplicationLabel(app));
+            File icon = new File(getDataPath(), "icons/" + pkg + ".png");
+            icon.getParentFile().mkdirs();
+            Drawable drawable = pm.getApplicationIcon(app);
+            Bitmap bitmap = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, 96, 96);
+            drawable.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(icon)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            info.iconPath = icon.getPath();
+            return info;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Boots the VM, then (with a package) installs the app into it once and launches it. */
+    public void startVM(String pkg) {
+        EventBus.getDefault().removeStickyEvent(VmStringEvent.class);
+        int[] steps;
+        if (pkg == null) {
+            steps = new int[]{0, 12, 14, 24};
+        } else if (!inVM.contains(pkg)) {
+            steps = new int[]{0, 12, 14, 23, 25, 27, 30};
+        } else {
+            steps = new int[]{0, 12, 14, 23, 27, 30};
+        }
+        boolean unknown = pkg != null && getAppInfo(pkg) == null;
+        for (int i = 0; i < steps.length; i++) {
+            int code = unknown && steps[i] == 27 ? 26 : steps[i];
+            main.postDelayed(() -> {
+                if (code == 25) {
+                    inVM.add(pkg);
+                } else if (code == 23 || code == 24) {
+                    new File(getDataPath()).mkdirs();
+                }
+                EventBus.getDefault().postSticky(code == 26
+                        ? new VmStringEvent(pkg, 26, -1, "the package is not on this device")
+                        : new VmStringEvent(pkg, code, 0));
+            }, STEP_MILLIS * (i + 1));
+            if (code == 26) {
+                break;
+            }
+        }
+    }
+
+    public void stopApp(String pkg) {
+        main.removeCallbacksAndMessages(null);
+        EventBus.getDefault().removeStickyEvent(VmStringEvent.class);
+    }
+
+    /** Where the VM keeps its data. */
+    public String getDataPath() {
+        return new File(context.getFilesDir(), "vm").getPath();
+    }
+
+    public boolean needRomUpdate() {
+        return false;
+    }
+
+    public boolean isFirstStartup() {
+        return !new File(getDataPath()).exists();
+    }
+
+    /** The APK that the app was installed from, or null. */
+    public String getApkPath(String pkg) {
+        try {
+            return context.getPackageManager().getApplicationInfo(pkg, 0).sourceDir;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
