@@ -11,7 +11,7 @@ import android.net.RouteInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.util.List;
@@ -79,8 +79,7 @@ public class NetworkAddressProbe extends ProbeBase {
         if(dhcpInfo == null) return "";
 
         try {
-            BigInteger ip = BigInteger.valueOf(dhcpInfo.gateway);
-            byte[] bytes = ip.toByteArray();
+            byte[] bytes = ByteBuffer.allocate(4).putInt(dhcpInfo.gateway).array();
 
             // DhcpInfo stores the address in little-endian order
             byte temp = bytes[0];
@@ -139,8 +138,7 @@ public class NetworkAddressProbe extends ProbeBase {
         if(wifiInfo == null) return "";
 
         try {
-            BigInteger ip = BigInteger.valueOf(wifiInfo.getIpAddress());
-            byte[] bytes = ip.toByteArray();
+            byte[] bytes = ByteBuffer.allocate(4).putInt(wifiInfo.getIpAddress()).array();
 
             // WifiInfo stores the address in little-endian order
             byte temp = bytes[0];

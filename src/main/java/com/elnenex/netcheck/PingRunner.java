@@ -2,6 +2,7 @@ package com.elnenex.netcheck;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 /**
  * Holds the output of the last runPing. parsePingOutput reads it, so both must be called on the
@@ -67,17 +68,10 @@ public class PingRunner {
                 // 4 packets transmitted, 2 received, +1 duplicates, 50% packet loss, time 3005ms
                 // 10 packets transmitted, 7 packets received, -75% packet loss
 
-                int lossValue = 0;
-                // Reads the loss percentage digit by digit leftwards, starting at idx - 3 past " "
-                // and "%", until a space. For "100% packet loss" the digits 0, 0, 1 weigh 1, 10
-                // and 100, giving 100 and a packetLoss of 1.0. "50%" gives 0.5.
-                int digitIdx = 3;
-                while(line.charAt(idx - digitIdx) != ' ')
-                {
-                    lossValue += (line.charAt(idx - digitIdx) - '0') * ((int)Math.pow(10, digitIdx - 3));
-                    digitIdx += 1;
-                };
-                o.packetLoss = lossValue / 100.0;
+                // The number between the space and "% packet loss", with its sign and decimals:
+                // "100%" gives 1.0, "33.3333%" 0.333333 and "-75%" -0.75.
+                int start = line.lastIndexOf(' ', idx - 3) + 1;
+                o.packetLoss = Double.parseDouble(line.substring(start, idx - 2)) / 100.0;
             }
             if(line.indexOf("rtt min/avg/max") >= 0)
             {
@@ -121,9 +115,9 @@ public class PingRunner {
 
         String ping;
         if(packetSize > 0) {
-            ping = String.format("ping -c %d -i %d -w %d -s %d  %s", count, interval, time, packetSize, pingHost);
+            ping = String.format(Locale.US, "ping -c %d -i %d -w %d -s %d  %s", count, interval, time, packetSize, pingHost);
         } else {
-            ping = String.format("ping -c %d -i %d -w %d %s", count, interval, time, pingHost);
+            ping = String.format(Locale.US, "ping -c %d -i %d -w %d %s", count, interval, time, pingHost);
         }
 
         Process process = null;

@@ -8,6 +8,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +29,7 @@ public class TraceRouteProbe extends ProbeBase {
         String s = "";
         boolean destReached = false;
         try {
-            String ping = String.format("ping -c 1 -w 1 -t %d %s", ttl, host);
+            String ping = String.format(Locale.US, "ping -c 1 -w 1 -t %d %s", ttl, host);
             process = Runtime.getRuntime().exec(ping);
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;

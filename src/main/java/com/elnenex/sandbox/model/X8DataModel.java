@@ -65,6 +65,28 @@ public class X8DataModel {
         public Discovery discovery;
     }
 
+    /**
+     * A task on an app. task_type: 1 download, 2 inject, 3 sandbox install. status: 0 idle, 1-2
+     * downloading, 3 paused, 4 download failed, 5 downloaded, 6-7 pending, 8-9 loading plugin, 10
+     * inject failed, 11 injected, 12 pending, 13 installing, 14 sandbox failed, 15 sandbox ready.
+     */
+    public static class AppTaskModel implements Serializable {
+        public int task_id;
+        public String app_pkg;
+        public String app_name;
+        public int app_version;
+        public int task_type;
+        public int status;
+    }
+
+    private final List<AppTaskModel> tasks = new ArrayList<>();
+
+    public List<AppTaskModel> getAppTasks() {
+        synchronized (tasks) {
+            return new ArrayList<>(tasks);
+        }
+    }
+
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;

@@ -1,7 +1,11 @@
 package com.elnenex.sandbox.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -9,6 +13,7 @@ import com.elnenex.sandbox.model.ServerApi;
 
 import java.io.Closeable;
 import java.io.File;
+import java.util.Collection;
 
 /**
  * Static helpers shared across the app.
@@ -39,6 +44,23 @@ public class AppLauncher {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** The app's icon as a bitmap, or null. */
+    public static Bitmap loadIcon(Context context, ApplicationInfo info) {
+        Drawable icon = info.loadIcon(context.getPackageManager());
+        if (icon == null) {
+            return null;
+        }
+        int size = Math.max(1, icon.getIntrinsicWidth());
+        Bitmap bitmap = Bitmap.createBitmap(size, Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     /** 13812345678 shows as 138****5678. */
