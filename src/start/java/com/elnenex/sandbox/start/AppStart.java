@@ -248,13 +248,15 @@ public class AppStart {
 
     private static void screenshot(Activity activity, Dialog dialog, String path) throws Exception {
         View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        View top = dialog != null ? dialog.getWindow().getDecorView() : root;
+        // A see-through activity that only shows a dialog has no size of its own.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, Math.max(root.getWidth(), top.getWidth())),
+                Math.max(1, Math.max(root.getHeight(), top.getHeight())), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         if (dialog != null) {
-            View top = dialog.getWindow().getDecorView();
             canvas.drawARGB(0x80, 0, 0, 0);
-            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            canvas.translate((bitmap.getWidth() - top.getWidth()) / 2f, (bitmap.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
