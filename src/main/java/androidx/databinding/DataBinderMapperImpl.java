@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
-        if (!("layout/" + layoutName(layoutId) + "_0").equals(tag)) {
+        if (!("layout/" + view.getResources().getResourceEntryName(layoutId) + "_0").equals(tag)) {
             throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
         }
         if (layoutId == R.layout.activity_mission_center) {
@@ -96,17 +96,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return 0;
-    }
-
-    private static String layoutName(int layoutId) {
-        for (java.lang.reflect.Field field : R.layout.class.getFields()) {
-            try {
-                if (field.getInt(null) == layoutId) {
-                    return field.getName();
-                }
-            } catch (IllegalAccessException ignored) {
-            }
-        }
-        return "";
     }
 }

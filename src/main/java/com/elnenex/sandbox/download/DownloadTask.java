@@ -145,9 +145,7 @@ public class DownloadTask {
             stopRequested = true;
             f = future;
         }
-        for (HttpURLConnection connection : connections) {
-            connection.disconnect();
-        }
+        stopWorkers();
         if (f != null) {
             try {
                 f.get(10, TimeUnit.SECONDS);

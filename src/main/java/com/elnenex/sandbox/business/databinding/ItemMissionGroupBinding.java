@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.sandbox.business.BindingVariableIds;
@@ -17,7 +16,7 @@ import com.elnenex.sandbox.business.mission.bean.MissionGroupBean;
 /**
  * R.layout.item_mission_group: the group's title (tag binding_1, bean.title) over its mission list.
  */
-public class ItemMissionGroupBinding extends ViewDataBinding {
+public class ItemMissionGroupBinding extends SimpleViewBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.item_rv, 2);
@@ -29,7 +28,6 @@ public class ItemMissionGroupBinding extends ViewDataBinding {
     private final TextView mboundView1;
     @Nullable
     private MissionGroupBean mBean;
-    private boolean mDirty;
 
     public ItemMissionGroupBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
@@ -52,21 +50,6 @@ public class ItemMissionGroupBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BindingVariableIds.bean == variableId) {
             setBean((MissionGroupBean) variable);
@@ -76,15 +59,7 @@ public class ItemMissionGroupBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
+    void bindViews() {
         mboundView1.setText(mBean == null ? null : mBean.title);
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnenex.sandbox.business.BindingVariableIds;
@@ -18,7 +17,7 @@ import com.elnenex.sandbox.business.mission.bean.MissionGoldBean;
  * R.layout.item_mission_header: the coin balance (binding_1) and today's coins (binding_2) of
  * bean, the days signed in, the sign-in strip and the exchange button.
  */
-public class ItemMissionHeaderBinding extends ViewDataBinding {
+public class ItemMissionHeaderBinding extends SimpleViewBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tv_daily_day, 3);
@@ -38,7 +37,6 @@ public class ItemMissionHeaderBinding extends ViewDataBinding {
     private final TextView mboundView2;
     @Nullable
     private MissionGoldBean mBean;
-    private boolean mDirty;
 
     public ItemMissionHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
@@ -65,21 +63,6 @@ public class ItemMissionHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        synchronized (this) {
-            mDirty = true;
-        }
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        synchronized (this) {
-            return mDirty;
-        }
-    }
-
-    @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BindingVariableIds.bean == variableId) {
             setBean((MissionGoldBean) variable);
@@ -89,15 +72,7 @@ public class ItemMissionHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
-        synchronized (this) {
-            mDirty = false;
-        }
+    void bindViews() {
         long total = mBean == null ? 0 : mBean.total_gold;
         long today = mBean == null ? 0 : mBean.today_gold;
         mboundView1.setText(String.valueOf(total));

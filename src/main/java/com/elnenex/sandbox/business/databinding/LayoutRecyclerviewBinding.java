@@ -5,13 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * R.layout.layout_recyclerview: a single RecyclerView as the root. It has no variables.
  */
-public class LayoutRecyclerviewBinding extends ViewDataBinding {
+public class LayoutRecyclerviewBinding extends SimpleViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
@@ -20,29 +19,5 @@ public class LayoutRecyclerviewBinding extends ViewDataBinding {
         recyclerView = (RecyclerView) root;
         recyclerView.setTag(null);
         setRootTag(root);
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.elnenex.sandbox.business.R;
 
@@ -14,7 +13,7 @@ import com.elnenex.sandbox.business.R;
  * Views of R.layout.v_network_error_layout: the "network error, tap to reload" block. It has no
  * variables.
  */
-public class VNetworkErrorLayoutBinding extends ViewDataBinding {
+public class VNetworkErrorLayoutBinding extends SimpleViewBinding {
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         sViewsWithIds.put(R.id.reload_tv, 1);
@@ -32,29 +31,5 @@ public class VNetworkErrorLayoutBinding extends ViewDataBinding {
         this.reloadTv = (TextView) bindings[1];
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
-    }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
     }
 }
