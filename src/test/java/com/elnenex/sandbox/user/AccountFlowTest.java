@@ -87,6 +87,8 @@ public class AccountFlowTest {
         await(() -> texts(orders.getWindow().getDecorView()).contains("No ads for a year"));
         assertTrue(texts(orders.getWindow().getDecorView()).containsAll(java.util.List.of("¥6.00", "Status: Waiting for payment", "Status: Closed")));
 
+        await(() -> PretiumManager.getInstance().getStatus() != null);
+        PretiumManager.getInstance().clear(); // the login's status is in; wait for the refresh's own
         withText(orders.getWindow().getDecorView(), "Refresh").performClick();
         await(() -> PretiumManager.getInstance().getStatus() != null);
         assertEquals(0, PretiumManager.getInstance().getStatus().status);
