@@ -4,6 +4,7 @@ import com.elnenex.sandbox.ad.AdManager;
 import com.elnenex.sandbox.app.X8Application;
 import com.elnenex.sandbox.business.mission.event.MissionManager;
 import com.elnenex.sandbox.model.DataManager;
+import com.elnenex.sandbox.model.X8DataModel;
 import com.elnenex.sandbox.pay.PayContract;
 import com.elnenex.sandbox.user.AccountManager;
 import com.elnenex.sandbox.user.PretiumManager;
@@ -23,7 +24,7 @@ public class TestApplication extends X8Application {
     public void onCreate() {
         try {
             for (Class<?> type : new Class<?>[]{DataManager.class, AccountManager.class, PretiumManager.class,
-                    PayContract.class, MissionManager.class, AdManager.class, VMEngine.class}) {
+                    PayContract.class, MissionManager.class, AdManager.class, VMEngine.class, X8DataModel.class}) {
                 Field field = type.getDeclaredField("instance");
                 field.setAccessible(true);
                 field.set(null, null);

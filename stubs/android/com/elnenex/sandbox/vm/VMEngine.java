@@ -1,10 +1,12 @@
 // Stand-in for the virtual machine engine (a device; not rebuilt here). It knows the apps that the
-// device has installed, takes them "into the VM" when they are first started, and reports each boot
-// and launch step as the sticky VmStringEvent the start screen follows (codes in VMStartActivity).
+// device has installed and the APKs installed into it, takes apps "into the VM" when they are first
+// started, and reports each boot and launch step as the sticky VmStringEvent the start screen follows
+// (codes in VMStartActivity). Its plugin injection only checks the APK and copies it.
 package com.elnenex.sandbox.vm;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +21,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -54,7 +58,8 @@ public class VMEngine {
         }
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo app = pm.getApplicationInfo(pkg, 0);
+            ApplicationInfo app = archive(getApkPath(pkg));
+            app = app != null && pkg.equals(app.packageName) ? app : pm.getApplicationInfo(pkg, 0);
             AppInfo info = new AppInfo();
             info.packageName = pkg;
             info.appName = String.valueOf(pm.getApplicationLabel(app));
@@ -122,8 +127,47 @@ public class VMEngine {
         return !new File(getDataPath()).exists();
     }
 
-    /** The APK that the app was installed from, or null. */
+    /** The APK's application, with its path set, or null when it is none. */
+    private ApplicationInfo archive(String apkPath) {
+        PackageInfo info = apkPath == null ? null : context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        if (info == null) {
+            return null;
+        }
+        info.applicationInfo.sourceDir = apkPath;
+        info.applicationInfo.publicSourceDir = apkPath;
+        return info.applicationInfo;
+    }
+
+    /** Installs the package's APK into the VM; false when the file is not that package's APK. */
+    public boolean installApk(String pkg, String apkPath) {
+        ApplicationInfo app = archive(apkPath);
+        return app != null && pkg.equals(app.packageName) && copy(apkPath, vmApk(pkg));
+    }
+
+    /** Writes the APK with the plugin injected to outPath; false when the file is not an APK. */
+    public boolean injectApk(String apkPath, String outPath) {
+        return archive(apkPath) != null && copy(apkPath, new File(outPath));
+    }
+
+    private static boolean copy(String from, File to) {
+        try {
+            to.getParentFile().mkdirs();
+            Files.copy(new File(from).toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private File vmApk(String pkg) {
+        return new File(getDataPath(), "app/" + pkg + ".apk");
+    }
+
+    /** The APK that the app was installed from (into the VM, else on the device), or null. */
     public String getApkPath(String pkg) {
+        if (vmApk(pkg).exists()) {
+            return vmApk(pkg).getPath();
+        }
         try {
             return context.getPackageManager().getApplicationInfo(pkg, 0).sourceDir;
         } catch (Exception e) {

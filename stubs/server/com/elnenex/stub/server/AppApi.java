@@ -3,6 +3,9 @@
 // grants VIP unless a test calls grantVip itself.
 package com.elnenex.stub.server;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -89,6 +92,35 @@ public class AppApi {
             {"Football Manager", "Run your own football club", "Sports,Strategy"},
             {"Pixel Farm", "Grow crops and raise animals", "Simulation"},
     };
+    /** Apps reported as not a game: package, then name. */
+    public final List<String[]> notGames = java.util.Collections.synchronizedList(new ArrayList<>());
+    private StubServer server;
+
+    /**
+     * A game's APK as aapt packs it: a manifest with its package, version 1 and its name as the
+     * label, nothing else.
+     */
+    static byte[] apk(String pkg, String name) {
+        try {
+            Path dir = Files.createTempDirectory("apk");
+            Path manifest = dir.resolve("AndroidManifest.xml");
+            Path apk = dir.resolve("app.apk");
+            Files.writeString(manifest, "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                    + " package=\"" + pkg + "\" android:versionCode=\"1\" android:versionName=\"1.0\">"
+                    + "<application android:label=\"" + name + "\"/></manifest>");
+            Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.toString(),
+                    "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.toString())
+                    .redirectErrorStream(true).start();
+            String output = new String(aapt.getInputStream().readAllBytes());
+            if (aapt.waitFor() != 0) {
+                throw new IllegalStateException("aapt: " + output);
+            }
+            return Files.readAllBytes(apk);
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Client ids that asked for a hot list. */
     public final java.util.Set<String> hotListClients = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
 
@@ -113,6 +145,9 @@ public class AppApi {
             app.put("app_name", game[0]);
             app.put("app_icon", "");
             app.put("app_size", 50_000_000L + id);
+            app.put("app_version", 1);
+            app.put("enable_sandbox", true);
+            app.put("download_url", server.file("game" + id + ".apk", () -> apk("com.example.game" + id, game[0])));
             app.put("discovery", discovery);
             apps.add(app);
         }
@@ -120,6 +155,11 @@ public class AppApi {
     }
 
     void register(StubServer server) {
+        this.server = server;
+        server.route("POST", "app/not_game", call -> {
+            notGames.add(new String[]{call.json().get("app_pkg").getAsString(), call.json().get("app_name").getAsString()});
+            return Map.of();
+        });
         server.route("GET", "hot/weekly", call -> hotList(call, 0));
         server.route("GET", "hot/monthly", call -> hotList(call, 2));
         server.route("GET", "hot/quarterly", call -> hotList(call, 4));

@@ -15,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 /**
  * Routes "METHOD path" (below /api/v1/) to handlers; every answer is {code, message, data}.
@@ -62,6 +64,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/api/v1/", this::serve);
+        server.createContext("/files/", this::serveFile);
         shop.register(this);
         awards.register(this);
         app.register(this);
@@ -120,6 +123,40 @@ public class StubServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Files for downloads by name, made when first asked for. */
+    private final Map<String, Supplier<byte[]>> files = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> made = new ConcurrentHashMap<>();
+
+    /** Serves a file under fileUrl(name), with Range requests answered by 206. */
+    public String file(String name, Supplier<byte[]> body) {
+        files.put(name, body);
+        return "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        Supplier<byte[]> supplier = files.get(name);
+        byte[] body = supplier == null ? null : made.computeIfAbsent(name, n -> supplier.get());
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int from = 0;
+        int to = body.length - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            String[] parts = range.substring(6).split("-", 2);
+            from = Integer.parseInt(parts[0]);
+            to = parts[1].isEmpty() ? to : Math.min(to, Integer.parseInt(parts[1]));
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + body.length);
+        }
+        exchange.sendResponseHeaders(range != null ? 206 : 200, to - from + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body, from, to - from + 1);
         }
     }
 

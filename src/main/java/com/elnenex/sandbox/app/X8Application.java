@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.elnenex.sandbox.model.DataManager;
+import com.elnenex.sandbox.model.X8DataModel;
 import com.elnenex.sandbox.user.AccountManager;
 
 /**
@@ -19,6 +20,7 @@ public class X8Application extends Application {
         sInstance = this;
         DataManager.init(this);
         AccountManager.getInstance();
+        X8DataModel.getInstance(this);
     }
 
     public static X8Application getInstance() {

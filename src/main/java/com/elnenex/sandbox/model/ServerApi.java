@@ -123,6 +123,15 @@ public class ServerApi {
         return (JSONObject) call("GET", "hot/" + type + "?client_id=" + android.net.Uri.encode(clientId), null, null);
     }
 
+    public void reportNotGame(String pkg, String appName) throws IOException, ApiException {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("app_pkg", pkg).put("app_name", appName);
+        } catch (JSONException ignored) {
+        }
+        call("POST", "app/not_game", null, body);
+    }
+
     public JSONArray getPayOrders(String token) throws IOException, ApiException {
         return (JSONArray) call("GET", "pay/orders", token, null);
     }

@@ -25,6 +25,7 @@ public class PipUiController implements DisplayManager.DisplayListener {
 
     public void release() {
         controller.release();
+        ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).unregisterDisplayListener(this);
     }
 
     public boolean isPipShowing() {

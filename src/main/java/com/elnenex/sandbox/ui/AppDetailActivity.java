@@ -2,17 +2,21 @@ package com.elnenex.sandbox.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.model.X8DataModel;
+import com.elnenex.sandbox.ui.view.AppStateButton;
 
 /**
- * An app's page: what the model knows of the app with extra app_id, else the name it was given.
+ * An app's page: what the model knows of the app with extra app_id, else the name it was given;
+ * a known app has its state button (download, then its task's steps).
  */
 public class AppDetailActivity extends AppCompatActivity {
+    private AppStateButton button;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +31,20 @@ public class AppDetailActivity extends AppCompatActivity {
         if (app != null && app.discovery != null) {
             ((TextView) findViewById(R.id.summary)).setText(app.discovery.summary);
             ((TextView) findViewById(R.id.labels)).setText(TextUtils.join(" · ", app.discovery.labels));
+        }
+        if (app != null) {
+            X8DataModel.AppDataModel own = X8DataModel.getInstance(this).findAppByPkg(app.app_pkg);
+            button = findViewById(R.id.btn);
+            button.setVisibility(View.VISIBLE);
+            button.setAppDataModel(own != null ? own : app);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (button != null) {
+            button.onDestroy();
         }
     }
 }

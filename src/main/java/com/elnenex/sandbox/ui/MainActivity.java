@@ -15,7 +15,9 @@ import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.business.mission.MissionCenterActivity;
 import com.elnenex.sandbox.business.mission.event.MissionManager;
 import com.elnenex.sandbox.ui.add.AdTestFragment;
+import com.elnenex.sandbox.ui.add.AppFragment;
 import com.elnenex.sandbox.ui.list.HotListActivity;
+import com.elnenex.sandbox.ui.task.TaskManagerActivity;
 import com.elnenex.sandbox.user.AccountManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
  * The home screen: a tab for each of the app's top-level fragments.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final int[] TAB_TITLES = {R.string.tab_ad_test};
+    private static final int[] TAB_TITLES = {R.string.tab_apps, R.string.tab_ad_test};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return new AdTestFragment();
+                return position == 0 ? new AppFragment() : new AdTestFragment();
             }
 
             @Override
@@ -69,6 +71,9 @@ public class MainActivity extends AppCompatActivity {
             return true;
         } else if (item.getItemId() == R.id.menu_start_vm) {
             startActivity(new Intent(this, VMStartActivity.class));
+            return true;
+        } else if (item.getItemId() == R.id.menu_tasks) {
+            startActivity(new Intent(this, TaskManagerActivity.class));
             return true;
         } else if (item.getItemId() == R.id.menu_hot_lists) {
             startActivity(new Intent(this, HotListActivity.class));

@@ -1,19 +1,23 @@
 package com.elnenex.sandbox.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 
 import com.elnenex.sandbox.model.ServerApi;
 
 import java.io.Closeable;
 import java.io.File;
 import java.util.Collection;
+import java.util.Locale;
 
 /**
  * Static helpers shared across the app.
@@ -44,6 +48,37 @@ public class AppLauncher {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** Starts the installed app's launcher activity; false when it has none. */
+    public static boolean openApp(Context context, String pkg) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(pkg);
+        if (intent == null) {
+            return false;
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
+    /** A byte count for people: "512 B", "1.5 KB", "48.2 MB". */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+    }
+
+    /** Whether the screen is taller than wide. */
+    public static boolean isPortrait() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return metrics.heightPixels >= metrics.widthPixels;
     }
 
     public static boolean isEmpty(Collection<?> collection) {

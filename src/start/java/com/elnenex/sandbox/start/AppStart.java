@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import com.elnenex.sandbox.business.net.ServiceFactory;
@@ -47,7 +48,8 @@ import java.util.Map;
  * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (time to run the main
  * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
  * bearer token, set as a sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on
- * shown texts or content descriptions, typing into fields, and "back", one after the other).
+ * shown texts or content descriptions, typing into fields, "back", ">.ui.X" starting another
+ * activity on top, and "wait=N" running the looper N seconds, one after the other).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +59,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The device has 4 GiB free where the app keeps its files (downloads among them).
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {
             ServiceFactory.setCommonParams(Collections.singletonMap("Authorization", "Bearer " + token));
@@ -130,14 +134,18 @@ public class AppStart {
         stack.push(activity);
     }
 
+    /** Runs the main looper; real time passes too, for the answers of servers on other threads. */
+    private static void idle(long seconds) throws InterruptedException {
+        for (long ms = 0; ms < seconds * 1000; ms += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     /** Runs the main looper, then shows what the top activity starts, or goes back when it finishes. */
     private Activity settle() throws Exception {
         while (true) {
-            // Real time passes too, for the answers of servers on other threads.
-            for (long ms = 0; ms < Long.getLong("start.seconds", 2) * 1000; ms += 50) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(50);
-            }
+            idle(Long.getLong("start.seconds", 2));
             Activity top = stack.peek();
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             if (next != null) {
@@ -167,6 +175,10 @@ public class AppStart {
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : shown.getWindow().getDecorView();
         if (step.equals("back")) {
             shown.onBackPressed();
+        } else if (step.startsWith("wait=")) {
+            idle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith(">")) {
+            start(new Intent().setClassName(shown, step.startsWith(">.") ? shown.getPackageName() + step.substring(1) : step.substring(1)), null, -1);
         } else if (step.startsWith("#")) {
             String[] kv = step.substring(1).split("=", 2);
             int id = shown.getResources().getIdentifier(kv[0], "id", shown.getPackageName());
@@ -176,7 +188,8 @@ public class AppStart {
             if (view == null && root != shown.getWindow().getDecorView()) {
                 view = find(shown.getWindow().getDecorView(), step);
             }
-            for (View row = view; row != null && row.getParent() instanceof View; row = (View) row.getParent()) {
+            // A clickable view in a list row (a button) takes its own click; other texts click the row.
+            for (View row = view; row != null && !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
                 if (row.getParent() instanceof AdapterView) {
                     AdapterView<?> list = (AdapterView<?>) row.getParent();
                     int position = list.getPositionForView(row);

@@ -49,7 +49,7 @@ public class AppFragment extends Fragment {
             mEmptyView.setVisibility(View.INVISIBLE);
         } else {
             mEmptyView.setVisibility(View.VISIBLE);
-            mEmptyView.showMessage(R.string.empty_msg_sandbox_none, false, 0, null);
+            mEmptyView.showEmptyMessage(R.string.empty_msg_sandbox_none, false, 0, null);
         }
     }
 
@@ -75,7 +75,7 @@ public class AppFragment extends Fragment {
         for (int i = 0; i < mListView.getChildCount(); ++i) {
             View view = mListView.getChildAt(i);
             if (view instanceof AppItemView) {
-                ((AppItemView) view).destroy();
+                ((AppItemView) view).releaseButton();
             }
         }
     }
