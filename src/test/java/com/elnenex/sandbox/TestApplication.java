@@ -29,10 +29,13 @@ public class TestApplication extends X8Application {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The subscribers of the test before (its screens are never destroyed) go with its bus.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        EventBus.getDefault().removeAllStickyEvents();
         super.onCreate();
     }
 }

@@ -100,7 +100,7 @@ public class AppApi {
      * A game's APK as aapt packs it: a manifest with its package, version 1 and its name as the
      * label, nothing else.
      */
-    static byte[] apk(String pkg, String name) {
+    public static byte[] apk(String pkg, String name) {
         try {
             Path dir = Files.createTempDirectory("apk");
             Path manifest = dir.resolve("AndroidManifest.xml");

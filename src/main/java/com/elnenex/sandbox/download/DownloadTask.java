@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,7 @@ public class DownloadTask {
     private long runStart;
     private long baseDuration;
     private Future<?> future;
+    private ExecutorService executor;
 
     public DownloadTask(DownloadManager manager, String url, String destPath, DownloadListener listener,
                         DownloadExtra extra) {
@@ -110,12 +112,19 @@ public class DownloadTask {
         if (running) {
             return;
         }
+        if (status == DownloadRecord.STATE_COMPLETE) {
+            // Paused after it finished: nothing is left to fetch.
+            listener.onComplete();
+            return;
+        }
         if (config == null) {
             prepare();
         }
         running = true;
         stopRequested = false;
-        future = manager.getExecutor().submit(this::run);
+        // Taken here: the run may not wait for the manager, which holds its lock while it pauses.
+        executor = manager.getExecutor();
+        future = executor.submit(this::run);
     }
 
     /**
@@ -291,7 +300,7 @@ public class DownloadTask {
         List<Future<?>> futures = new ArrayList<>();
         for (int i = 0; i < workers; i++) {
             final int tId = i;
-            futures.add(manager.getExecutor().submit(() -> {
+            futures.add(executor.submit(() -> {
                 try {
                     work(tId);
                 } finally {

@@ -350,39 +350,46 @@ public class X8DataModel {
         }
     }
 
-    /** what: 0 added, 1 removed, 2 changed. */
+    /**
+     * what: 0 added, 1 removed, 2 changed. The listeners hear of it after the caller's step, as a
+     * button that clears its task and starts it again still holds it for the second call.
+     */
     private void appChanged(AppDataModel app, int what) {
         save();
         postAppList();
-        List<AppStateListener> list = appListeners.get(app.app_pkg);
-        for (AppStateListener listener : list == null ? new ArrayList<AppStateListener>() : new ArrayList<>(list)) {
-            if (what == 0) {
-                listener.onAppAdded(app);
-            } else if (what == 1) {
-                listener.onAppRemoved(app);
-            } else {
-                listener.onAppStateChanged(app);
+        MAIN.post(() -> {
+            List<AppStateListener> list = appListeners.get(app.app_pkg);
+            for (AppStateListener listener : list == null ? new ArrayList<AppStateListener>() : new ArrayList<>(list)) {
+                if (what == 0) {
+                    listener.onAppAdded(app);
+                } else if (what == 1) {
+                    listener.onAppRemoved(app);
+                } else {
+                    listener.onAppStateChanged(app);
+                }
             }
-        }
+        });
     }
 
-    /** what: 0 added, 1 removed, 2 changed. */
+    /** what: 0 added, 1 removed, 2 changed; heard as appChanged's are. */
     private void taskChanged(AppTaskModel task, int what) {
         save();
-        List<TaskStateListener> list = taskListeners.get(task.task_id);
-        for (TaskStateListener listener : list == null ? new ArrayList<TaskStateListener>() : new ArrayList<>(list)) {
-            if (what == 0) {
-                listener.onTaskAdded(task);
-            } else if (what == 1) {
-                listener.onTaskRemoved(task);
-            } else {
-                listener.onTaskStateChanged(task);
+        MAIN.post(() -> {
+            List<TaskStateListener> list = taskListeners.get(task.task_id);
+            for (TaskStateListener listener : list == null ? new ArrayList<TaskStateListener>() : new ArrayList<>(list)) {
+                if (what == 0) {
+                    listener.onTaskAdded(task);
+                } else if (what == 1) {
+                    listener.onTaskRemoved(task);
+                } else {
+                    listener.onTaskStateChanged(task);
+                }
             }
-        }
-        List<AppTaskModel> all = getAppTasks();
-        for (TaskListListener listener : new ArrayList<>(taskListListeners)) {
-            listener.onTaskList(0, all);
-        }
+            List<AppTaskModel> all = getAppTasks();
+            for (TaskListListener listener : new ArrayList<>(taskListListeners)) {
+                listener.onTaskList(0, all);
+            }
+        });
     }
 
     private void setStatus(AppTaskModel task, int status) {
@@ -403,6 +410,8 @@ public class X8DataModel {
         task.task_type = type;
         task.apk_path = apkPath;
         if (findAppByPkg(app.app_pkg) == null) {
+            // Its own icon is the installed package's.
+            app.shell_pkg = app.shell_pkg != null ? app.shell_pkg : app.app_pkg;
             app.installed = isInstalled(app.app_pkg);
             apps.add(app);
             appChanged(app, 0);
@@ -440,7 +449,6 @@ public class X8DataModel {
         if (app == null) {
             app = new AppDataModel();
             app.app_pkg = pkg;
-            app.shell_pkg = pkg;
             app.app_name = pkg;
             app.enable_sandbox = type == 3;
         }
