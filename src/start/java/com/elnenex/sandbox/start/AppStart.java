@@ -49,7 +49,7 @@ import java.util.Map;
  * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
  * bearer token, set as a sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on
  * shown texts or content descriptions, typing into fields, "back", ">.ui.X" starting another
- * activity on top, and "wait=N" running the looper N seconds, one after the other).
+ * activity on top, and "wait=N" running the looper N seconds (0: what it holds now), one after the other).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,6 +136,7 @@ public class AppStart {
 
     /** Runs the main looper; real time passes too, for the answers of servers on other threads. */
     private static void idle(long seconds) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
