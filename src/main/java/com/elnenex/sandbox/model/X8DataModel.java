@@ -145,6 +145,7 @@ public class X8DataModel {
 
     private final File store;
     private final DownloadManager downloadManager;
+    private int lastTaskId;
 
     private X8DataModel(Context context) {
         this.context = context.getApplicationContext();
@@ -401,9 +402,10 @@ public class X8DataModel {
     private AppTaskModel newTask(AppDataModel app, int type, String apkPath) {
         AppTaskModel task = new AppTaskModel();
         for (AppTaskModel other : getAppTasks()) {
-            task.task_id = Math.max(task.task_id, other.task_id);
+            lastTaskId = Math.max(lastTaskId, other.task_id);
         }
-        task.task_id++;
+        // A cleared task's id is not given again: a view may still hold it.
+        task.task_id = ++lastTaskId;
         task.app_pkg = app.app_pkg;
         task.app_name = app.app_name;
         task.app_version = app.app_version;
