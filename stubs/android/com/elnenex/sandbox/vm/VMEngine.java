@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elnenex.sandbox.app.X8Application;
+import com.elnenex.sandbox.util.AppLauncher;
 import com.elnenex.sandbox.vm.event.VmStringEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -129,13 +130,8 @@ public class VMEngine {
 
     /** The APK's application, with its path set, or null when it is none. */
     private ApplicationInfo archive(String apkPath) {
-        PackageInfo info = apkPath == null ? null : context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
-        if (info == null) {
-            return null;
-        }
-        info.applicationInfo.sourceDir = apkPath;
-        info.applicationInfo.publicSourceDir = apkPath;
-        return info.applicationInfo;
+        PackageInfo info = AppLauncher.getArchiveInfo(context, apkPath);
+        return info == null ? null : info.applicationInfo;
     }
 
     /** Installs the package's APK into the VM; false when the file is not that package's APK. */

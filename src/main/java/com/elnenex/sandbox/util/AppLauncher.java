@@ -75,6 +75,16 @@ public class AppLauncher {
         return String.format(Locale.US, "%.1f %s", value, units[unit]);
     }
 
+    /** An APK file's package, its application's paths set so that its label and icon load; or null. */
+    public static PackageInfo getArchiveInfo(Context context, String apkPath) {
+        PackageInfo info = apkPath == null ? null : context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        if (info != null) {
+            info.applicationInfo.sourceDir = apkPath;
+            info.applicationInfo.publicSourceDir = apkPath;
+        }
+        return info;
+    }
+
     /** Whether the screen is taller than wide. */
     public static boolean isPortrait() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
