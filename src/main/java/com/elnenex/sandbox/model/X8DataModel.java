@@ -146,6 +146,7 @@ public class X8DataModel {
     private final File store;
     private final DownloadManager downloadManager;
     private int lastTaskId;
+    private boolean savePending;
 
     private X8DataModel(Context context) {
         this.context = context.getApplicationContext();
@@ -272,6 +273,17 @@ public class X8DataModel {
         }
     }
 
+    /** One write for all the changes of a step, after it. */
+    private void requestSave() {
+        if (!savePending) {
+            savePending = true;
+            MAIN.post(() -> {
+                savePending = false;
+                save();
+            });
+        }
+    }
+
     private void save() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(store))) {
             out.writeObject(new ArrayList<>(apps));
@@ -356,7 +368,7 @@ public class X8DataModel {
      * button that clears its task and starts it again still holds it for the second call.
      */
     private void appChanged(AppDataModel app, int what) {
-        save();
+        requestSave();
         postAppList();
         MAIN.post(() -> {
             List<AppStateListener> list = appListeners.get(app.app_pkg);
@@ -374,7 +386,7 @@ public class X8DataModel {
 
     /** what: 0 added, 1 removed, 2 changed; heard as appChanged's are. */
     private void taskChanged(AppTaskModel task, int what) {
-        save();
+        requestSave();
         MAIN.post(() -> {
             List<TaskStateListener> list = taskListeners.get(task.task_id);
             for (TaskStateListener listener : list == null ? new ArrayList<TaskStateListener>() : new ArrayList<>(list)) {
@@ -444,8 +456,7 @@ public class X8DataModel {
     }
 
     private void fromPath(String apkPath, int type) {
-        PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(apkPath, 0);
+        PackageInfo info = AppLauncher.getArchiveInfo(context, apkPath);
         String pkg = info != null ? info.packageName : new File(apkPath).getName();
         AppDataModel app = findAppByPkg(pkg);
         if (app == null) {
@@ -455,9 +466,7 @@ public class X8DataModel {
             app.enable_sandbox = type == 3;
         }
         if (info != null) {
-            info.applicationInfo.sourceDir = apkPath;
-            info.applicationInfo.publicSourceDir = apkPath;
-            app.app_name = String.valueOf(pm.getApplicationLabel(info.applicationInfo));
+            app.app_name = String.valueOf(context.getPackageManager().getApplicationLabel(info.applicationInfo));
             app.app_version = info.versionCode;
         }
         app.app_size = new File(apkPath).length();
