@@ -1,7 +1,7 @@
 // Stand-in for the virtual machine engine (a device; not rebuilt here). It knows the apps that the
 // device has installed and the APKs installed into it, takes apps "into the VM" when they are first
 // started, and reports each boot and launch step as the sticky VmStringEvent the start screen follows
-// (codes in VMStartActivity). Its plugin injection only checks the APK and copies it.
+// (codes in VMStartActivity), until the start's last step; with too little free space it reports 50. Its plugin injection only checks the APK and copies it.
 package com.elnenex.sandbox.vm;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elnenex.sandbox.app.X8Application;
+import com.elnenex.sandbox.download.StorageManager;
 import com.elnenex.sandbox.util.AppLauncher;
 import com.elnenex.sandbox.vm.event.VmStringEvent;
 
@@ -82,7 +83,7 @@ public class VMEngine {
 
     /** Boots the VM, then (with a package) installs the app into it once and launches it. */
     public void startVM(String pkg) {
-        EventBus.getDefault().removeStickyEvent(VmStringEvent.class);
+        stopApp(pkg);
         int[] steps;
         if (pkg == null) {
             steps = new int[]{0, 12, 14, 24};
@@ -92,10 +93,14 @@ public class VMEngine {
             steps = new int[]{0, 12, 14, 23, 27, 30};
         }
         boolean unknown = pkg != null && getAppInfo(pkg) == null;
+        // Its data (and the APK that it installs) must fit where the VM keeps them.
+        String apk = pkg == null || inVM.contains(pkg) ? null : getApkPath(pkg);
+        boolean noSpace = !new StorageManager().checkFreeSpace(getDataPath(), apk == null ? 1 : new File(apk).length());
         for (int i = 0; i < steps.length; i++) {
-            int code = unknown && steps[i] == 27 ? 26 : steps[i];
+            int code = noSpace && steps[i] == 12 ? 50 : unknown && steps[i] == 27 ? 26 : steps[i];
+            boolean last = code == 26 || code == 50 || i == steps.length - 1;
             main.postDelayed(() -> {
-                if (code == 25) {
+                if (code == 25 && !unknown) {
                     inVM.add(pkg);
                 } else if (code == 23 || code == 24) {
                     new File(getDataPath()).mkdirs();
@@ -103,8 +108,12 @@ public class VMEngine {
                 EventBus.getDefault().postSticky(code == 26
                         ? new VmStringEvent(pkg, 26, -1, "the package is not on this device")
                         : new VmStringEvent(pkg, code, 0));
+                if (last) {
+                    // The start is over: a later start screen must not be handed its result.
+                    EventBus.getDefault().removeStickyEvent(VmStringEvent.class);
+                }
             }, STEP_MILLIS * (i + 1));
-            if (code == 26) {
+            if (last) {
                 break;
             }
         }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ public class VMStartTest {
     @Before
     public void noAdDue() {
         AdManager.setNextAdBlockTime(context, "vm_start", null, 600);
+        ShadowStatFs.registerStats(context.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     private static void run(long millis) {
@@ -45,6 +47,14 @@ public class VMStartTest {
 
     private static String status(Activity start) {
         return ((TextView) start.findViewById(R.id.status)).getText().toString();
+    }
+
+    /** Runs the looper until the step shows (the logo's fade-in moves the clock on a little). */
+    private static void awaitStatus(Activity start, String expected) {
+        for (int i = 0; i < 300 && !expected.equals(status(start)); i++) {
+            run(10);
+        }
+        assertEquals(expected, status(start));
     }
 
     @Test
@@ -90,11 +100,27 @@ public class VMStartTest {
         Intent intent = new Intent(context, VMStartActivity.class).putExtra("pkg", context.getPackageName());
         VMStartActivity start = Robolectric.buildActivity(VMStartActivity.class, intent).setup().get();
         assertTrue(texts(start.getWindow().getDecorView()).contains("X8 Sandbox"));
-        run(1550);
-        assertEquals("Installing the app…", status(start));
+        awaitStatus(start, "Installing the app…");
         run(1000);
         Intent host = shadowOf(start).getNextStartedActivity();
         assertEquals(context.getPackageName(), host.getStringExtra("pkg"));
+    }
+
+    @Test
+    public void eachStartShowsItsOwnStepsAndTooLittleSpaceStopsIt() {
+        Intent intent = new Intent(context, VMStartActivity.class).putExtra("pkg", context.getPackageName());
+        for (int i = 0; i < 2; i++) {
+            VMStartActivity start = Robolectric.buildActivity(VMStartActivity.class, intent).setup().get();
+            assertEquals("no earlier start's result", null, shadowOf(start).getNextStartedActivity());
+            awaitStatus(start, "Preparing the virtual Android…");
+            awaitStatus(start, "The app is ready");
+            assertEquals(VMHostActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        }
+        ShadowStatFs.registerStats(context.getFilesDir(), 100, 0, 0);
+        VMStartActivity full = Robolectric.buildActivity(VMStartActivity.class, intent).setup().get();
+        awaitStatus(full, "Not enough storage to start the virtual Android");
+        run(3000);
+        assertEquals(null, shadowOf(full).getNextStartedActivity());
     }
 
     @Test
