@@ -1,7 +1,8 @@
 // Stand-in for the virtual machine engine (a device; not rebuilt here). It knows the apps that the
 // device has installed and the APKs installed into it, takes apps "into the VM" when they are first
 // started, and reports each boot and launch step as the sticky VmStringEvent the start screen follows
-// (codes in VMStartActivity), until the start's last step; with too little free space it reports 50. Its plugin injection only checks the APK and copies it.
+// (codes in VMStartActivity), until the start's last step; with too little free space it reports 50.
+// Its plugin injection only checks the APK and copies it.
 package com.elnenex.sandbox.vm;
 
 import android.content.Context;
