@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The user's pay orders: the server's list joined with the ones kept on the device (OrderStore),
- * answered as sticky events.
+ * answered as events to the screen that asked (registered before it asks).
  */
 public class PayContract {
     private static PayContract instance;
@@ -109,7 +109,7 @@ public class PayContract {
             } catch (Exception ignored) {
                 // The orders kept on the device are shown alone.
             }
-            EventBus.getDefault().postSticky(new PayOrderListEvent(new ArrayList<>(orders.values())));
+            EventBus.getDefault().post(new PayOrderListEvent(new ArrayList<>(orders.values())));
         });
     }
 
@@ -133,7 +133,7 @@ public class PayContract {
             } catch (Exception e) {
                 status = new PayStatus(3, -1, String.valueOf(e.getMessage()));
             }
-            EventBus.getDefault().postSticky(new PayOrderRefreshEvent(status, fresh));
+            EventBus.getDefault().post(new PayOrderRefreshEvent(status, fresh));
         });
     }
 }

@@ -116,6 +116,9 @@ public class AccountManager {
     public static synchronized AccountManager getInstance() {
         if (instance == null) {
             instance = new AccountManager(X8Application.getContext());
+            if (instance.userInfo != null) {
+                PretiumManager.getInstance().refreshStatus("restore", true);
+            }
         }
         return instance;
     }

@@ -98,6 +98,13 @@ public class AccountFlowTest {
         PretiumManager.getInstance().refreshStatus("test", true);
         await(() -> PretiumManager.getInstance().isVip());
         assertTrue(PretiumManager.getInstance().isLifetime());
+        for (Class<?> restarted : new Class<?>[]{AccountManager.class, PretiumManager.class}) {
+            java.lang.reflect.Field instance = restarted.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        AccountManager.getInstance(); // the saved sign-in, restored, asks for the status as a sign-in does
+        await(() -> PretiumManager.getInstance().isVip());
         server.app.grantVip(account, System.currentTimeMillis() - 1000);
         PretiumManager.getInstance().refreshStatus("test", false);
         Thread.sleep(200);
@@ -120,6 +127,8 @@ public class AccountFlowTest {
     @Test
     public void signingOutForgetsTheUserAndOpensTheLogin() throws Exception {
         signIn();
+        PayOrderActivity before = Robolectric.buildActivity(PayOrderActivity.class).setup().get();
+        await(() -> texts(before.getWindow().getDecorView()).contains("No ads for a year"));
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
         profile.findViewById(R.id.logout).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -133,6 +142,7 @@ public class AccountFlowTest {
         PayOrderActivity orders = Robolectric.buildActivity(PayOrderActivity.class).setup().get();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Please sign in first", ShadowToast.getTextOfLatestToast());
+        assertFalse("no order of the signed-out user", texts(orders.getWindow().getDecorView()).contains("No ads for a year"));
     }
 
     @Test
