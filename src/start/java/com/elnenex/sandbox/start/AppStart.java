@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Menu;
@@ -46,10 +47,12 @@ import java.util.Map;
  * The app's start in Robolectric, as a launcher or {@code am start} would do it (README "Start").
  * System properties: start.activity (a class name, ".ui.X" for this package; default the manifest's
  * launcher), start.extras ("key=text,key:int=5,key:bool=true"), start.seconds (time to run the main
- * looper, default 2), start.png (the screenshot, default target/start.png), start.token (a shop
- * bearer token, set as a sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on
- * shown texts or content descriptions, typing into fields, "back", ">.ui.X" starting another
- * activity on top, and "wait=N" running the looper N seconds (0: what it holds now), one after the other).
+ * looper, default 2), start.free_mb (free space where the app keeps its files, default 4096),
+ * start.png (the screenshot, default target/start.png), start.token (a shop bearer token, set as a
+ * sign-in sets it), start.steps ("Text;#field_id=typed text;Text": clicks on shown texts or content
+ * descriptions, the clickable one first and a disabled one not, typing into fields, "back",
+ * ">.ui.X key=text,..." starting another activity on top with extras, and "wait=N" running the
+ * looper N seconds (0: what it holds now), one after the other).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,8 +62,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device has 4 GiB free where the app keeps its files (downloads among them).
-        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
+        // The device has 4 GiB (start.free_mb) free where the app keeps its files (downloads among them).
+        int blocks = (int) (Long.getLong("start.free_mb", 4096) * 256);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, blocks, blocks);
         String token = System.getProperty("start.token", "");
         if (!token.isEmpty()) {
             ServiceFactory.setCommonParams(Collections.singletonMap("Authorization", "Bearer " + token));
@@ -69,7 +73,34 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name.startsWith(".") ? app.getPackageName() + name : name);
-        for (String extra : System.getProperty("start.extras", "").split(",")) {
+        start(putExtras(intent, System.getProperty("start.extras", "")), null, -1);
+        Activity shown = settle();
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (!step.isEmpty()) {
+                shown = step(shown, step.trim());
+            }
+        }
+        System.out.println("== shown activity: " + shown.getClass().getName());
+        printTexts(shown.getWindow().getDecorView(), "");
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            System.out.println("== toast:");
+            printTexts(ShadowToast.getLatestToast().getView(), "  ");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog:");
+            printTexts(dialog.getWindow().getDecorView(), "  ");
+        }
+        String png = System.getProperty("start.png", "target/start.png");
+        screenshot(shown, dialog != null && dialog.isShowing() ? dialog : null, png);
+        System.out.println("== screenshot: " + png);
+    }
+
+    /** Puts "key=text,key:int=5,key:bool=true" into the intent. */
+    private static Intent putExtras(Intent intent, String extras) {
+        for (String extra : extras.split(",")) {
             if (extra.isEmpty()) {
                 continue;
             }
@@ -84,26 +115,7 @@ public class AppStart {
                 intent.putExtra(key[0], kv[1]);
             }
         }
-        start(intent, null, -1);
-        Activity shown = settle();
-        for (String step : System.getProperty("start.steps", "").split(";")) {
-            if (!step.isEmpty()) {
-                shown = step(shown, step.trim());
-            }
-        }
-        System.out.println("== shown activity: " + shown.getClass().getName());
-        printTexts(shown.getWindow().getDecorView(), "");
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog:");
-            printTexts(dialog.getWindow().getDecorView(), "  ");
-        }
-        String png = System.getProperty("start.png", "target/start.png");
-        screenshot(shown, dialog != null && dialog.isShowing() ? dialog : null, png);
-        System.out.println("== screenshot: " + png);
+        return intent;
     }
 
     /** The activities shown, top first, with the caller and request code of those started for a result. */
@@ -112,14 +124,13 @@ public class AppStart {
     private final Map<Activity, Object[]> callers = new HashMap<>();
 
     private void start(Intent intent, Activity caller, int requestCode) throws Exception {
-        if (intent.getComponent() == null) {
-            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                System.out.println("== not handled here: " + intent);
-                return;
-            }
-            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        // Another app's screen (or no screen) is not on this device.
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            System.out.println("== not handled here: " + intent);
+            return;
         }
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         System.out.println("== started: " + intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) {
@@ -134,12 +145,17 @@ public class AppStart {
         stack.push(activity);
     }
 
-    /** Runs the main looper; real time passes too, for the answers of servers on other threads. */
-    private static void idle(long seconds) throws InterruptedException {
+    /**
+     * Runs the main looper; real time passes too, for the answers of servers on other threads. Each
+     * 50 ms the shown window is drawn, as a device draws its frames (a pager scrolls only when drawn).
+     */
+    private void idle(long seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (long ms = 0; ms < seconds * 1000; ms += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+            View window = stack.peek().getWindow().getDecorView();
+            window.draw(new Picture().beginRecording(window.getWidth(), window.getHeight()));
         }
     }
 
@@ -179,15 +195,19 @@ public class AppStart {
         } else if (step.startsWith("wait=")) {
             idle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith(">")) {
-            start(new Intent().setClassName(shown, step.startsWith(">.") ? shown.getPackageName() + step.substring(1) : step.substring(1)), null, -1);
+            String[] target = step.substring(1).split(" ", 2);
+            Intent intent = new Intent().setClassName(shown, target[0].startsWith(".") ? shown.getPackageName() + target[0] : target[0]);
+            start(putExtras(intent, target.length > 1 ? target[1] : ""), null, -1);
         } else if (step.startsWith("#")) {
             String[] kv = step.substring(1).split("=", 2);
             int id = shown.getResources().getIdentifier(kv[0], "id", shown.getPackageName());
             ((TextView) shown.findViewById(id)).setText(kv[1]);
         } else {
-            View view = find(root, step);
+            View view = find(root, step, true);
+            view = view != null ? view : find(root, step, false);
             if (view == null && root != shown.getWindow().getDecorView()) {
-                view = find(shown.getWindow().getDecorView(), step);
+                view = find(shown.getWindow().getDecorView(), step, true);
+                view = view != null ? view : find(shown.getWindow().getDecorView(), step, false);
             }
             // A clickable view in a list row (a button) takes its own click; other texts click the row.
             for (View row = view; row != null && !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
@@ -213,6 +233,10 @@ public class AppStart {
             if (view == null) {
                 throw new IllegalStateException("no view shows \"" + step + "\" on " + shown.getClass().getSimpleName());
             }
+            if (!view.isEnabled()) {
+                System.out.println("== step \"" + step + "\": disabled, not clicked");
+                return shown;
+            }
             view.performClick();
         }
         return settleAfter(step);
@@ -224,7 +248,8 @@ public class AppStart {
         return now;
     }
 
-    private static View find(View view, String text) {
+    /** The shown view with the text (with clickable, only one that takes clicks itself). */
+    private static View find(View view, String text, boolean clickable) {
         if (!view.isShown()) {
             return null;
         }
@@ -234,10 +259,12 @@ public class AppStart {
         if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
                 || text.contentEquals(String.valueOf(((TextView) view).getHint())))
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
+            if (view.isClickable() || !clickable) {
+                return view;
+            }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
             if (found != null) {
                 return found;
             }
@@ -246,7 +273,7 @@ public class AppStart {
     }
 
     private static void printTexts(View view, String indent) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
