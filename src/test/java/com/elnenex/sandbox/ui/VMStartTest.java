@@ -50,11 +50,8 @@ public class VMStartTest {
     }
 
     /** Runs the looper until the step shows (the logo's fade-in moves the clock on a little). */
-    private static void awaitStatus(Activity start, String expected) {
-        for (int i = 0; i < 300 && !expected.equals(status(start)); i++) {
-            run(10);
-        }
-        assertEquals(expected, status(start));
+    private static void awaitStatus(Activity start, String expected) throws InterruptedException {
+        com.elnenex.sandbox.business.ShopTestServer.await(() -> expected.equals(status(start)));
     }
 
     @Test
@@ -96,7 +93,7 @@ public class VMStartTest {
     }
 
     @Test
-    public void anAppStartsInTheVmWithItsNameAndInstallSteps() {
+    public void anAppStartsInTheVmWithItsNameAndInstallSteps() throws Exception {
         Intent intent = new Intent(context, VMStartActivity.class).putExtra("pkg", context.getPackageName());
         VMStartActivity start = Robolectric.buildActivity(VMStartActivity.class, intent).setup().get();
         assertTrue(texts(start.getWindow().getDecorView()).contains("X8 Sandbox"));
@@ -107,7 +104,7 @@ public class VMStartTest {
     }
 
     @Test
-    public void eachStartShowsItsOwnStepsAndTooLittleSpaceStopsIt() {
+    public void eachStartShowsItsOwnStepsAndTooLittleSpaceStopsIt() throws Exception {
         Intent intent = new Intent(context, VMStartActivity.class).putExtra("pkg", context.getPackageName());
         for (int i = 0; i < 2; i++) {
             VMStartActivity start = Robolectric.buildActivity(VMStartActivity.class, intent).setup().get();
