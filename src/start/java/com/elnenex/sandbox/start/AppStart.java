@@ -203,11 +203,9 @@ public class AppStart {
             int id = shown.getResources().getIdentifier(kv[0], "id", shown.getPackageName());
             ((TextView) shown.findViewById(id)).setText(kv[1]);
         } else {
-            View view = find(root, step, true);
-            view = view != null ? view : find(root, step, false);
+            View view = find(root, step);
             if (view == null && root != shown.getWindow().getDecorView()) {
-                view = find(shown.getWindow().getDecorView(), step, true);
-                view = view != null ? view : find(shown.getWindow().getDecorView(), step, false);
+                view = find(shown.getWindow().getDecorView(), step);
             }
             // A clickable view in a list row (a button) takes its own click; other texts click the row.
             for (View row = view; row != null && !view.isClickable() && row.getParent() instanceof View; row = (View) row.getParent()) {
@@ -248,7 +246,12 @@ public class AppStart {
         return now;
     }
 
-    /** The shown view with the text (with clickable, only one that takes clicks itself). */
+    /** The shown view with the text: one that takes clicks itself where several show it. */
+    private static View find(View root, String text) {
+        View clickable = find(root, text, true);
+        return clickable != null ? clickable : find(root, text, false);
+    }
+
     private static View find(View view, String text, boolean clickable) {
         if (!view.isShown()) {
             return null;
