@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elnenex.sandbox.R;
 import com.elnenex.sandbox.ad.AdManager;
 import com.elnenex.sandbox.util.NavigationHelper;
+import com.elnenex.sandbox.vm.VMEngine;
 import com.elnenex.sandbox.vm.event.VmStringEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,6 +124,7 @@ public class VMStartTest {
     @Test
     public void failuresShowTheirTextAndOfferTheirFix() {
         VMStartActivity start = Robolectric.buildActivity(VMStartActivity.class).setup().get();
+        VMEngine.getInstance().stopApp(null); // only the events posted here show, not the start's own steps
         EventBus.getDefault().postSticky(new VmStringEvent(null, 13, 0));
         run(10);
         assertEquals("The virtual Android failed to start (13)", status(start));
