@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
 public class TraceRouteProbe extends ProbeBase {
 
     // From 192.168.1.1 icmp_seq=1 Time to live exceeded
-    private static final Pattern fromPattern = Pattern.compile("(?<=From )(?:[0-9]{1,3}\\.){3}[0-9]{1,3}");
+    // From router.example (192.168.1.1) icmp_seq=1 Time to live exceeded
+    private static final Pattern fromPattern = Pattern.compile("(?<=From |From \\S{1,253} \\()(?:[0-9]{1,3}\\.){3}[0-9]{1,3}");
 
     //64 bytes from localhost (127.0.0.1): icmp_seq=1 ttl=64 time=0.144 ms
     private static final Pattern ttlReplyPattern = Pattern.compile("(?<=from ).*(?=: icmp_seq=1 ttl=)");
@@ -34,7 +35,8 @@ public class TraceRouteProbe extends ProbeBase {
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while( null != (line = reader.readLine()) ) {
-                // fromPattern takes the IPv4 address of a router reporting that the TTL expired.
+                // fromPattern takes the IPv4 address of a router reporting that the TTL expired,
+                // also where ping names the router before its address in parentheses.
                 // ttlReplyPattern takes the text between "from " and the reply marker, which can
                 // be a name followed by an address in parentheses.
                 Matcher m = fromPattern.matcher(line);

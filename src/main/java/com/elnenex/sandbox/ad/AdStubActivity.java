@@ -33,6 +33,7 @@ public class AdStubActivity extends Activity {
     private boolean mFullScreen;
     private Bundle mArgs;
     private String mConfirmPolicy;
+    private AlertDialog mConfirmDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,9 +70,9 @@ public class AdStubActivity extends Activity {
 
         if (mFullScreen) setFullScreen(getWindow().getDecorView());
 
-        // A recreated instance starts nothing and waits for the result of the activity launched
-        // earlier.
-        if (savedInstanceState == null) {
+        // A recreated instance waits for the result of the activity launched earlier; one that
+        // was recreated while its confirm dialog showed asks again.
+        if (savedInstanceState == null || savedInstanceState.getBoolean("confirm_showing")) {
             playAd();
         }
         else {
@@ -248,6 +249,7 @@ public class AdStubActivity extends Activity {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        mConfirmDialog = dialog;
         // The dialog has its own decor view, so the flags are applied again after show.
         if (mFullScreen) setFullScreen(dialog.getWindow().getDecorView());
     }
@@ -272,13 +274,16 @@ public class AdStubActivity extends Activity {
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        mConfirmDialog = dialog;
         if (mFullScreen) setFullScreen(dialog.getWindow().getDecorView());
     }
 
     /**
-     * Writes nothing and skips super, so no view state is kept across recreation.
+     * Skips super, so no view state is kept across recreation; only whether the confirm dialog
+     * showed is written.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("confirm_showing", mConfirmDialog != null && mConfirmDialog.isShowing());
     }
 }

@@ -111,6 +111,7 @@ public class PayOrderActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        dismissLoadingDlg();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -229,6 +229,9 @@ public class UserProfileActivity extends AppCompatActivity implements View.OnCli
                 AnalyticsManager.getInstance().track("bind_phone_mission_done", map);
             }
         }
+        if (info != null) {
+            mUserInfo = info;
+        }
     }
 
     private void updateViews(AccountManager.UserInfo info) {

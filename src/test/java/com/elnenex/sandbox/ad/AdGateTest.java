@@ -48,7 +48,7 @@ public class AdGateTest {
         }
     };
 
-    private AdStubActivity gate(String policy) {
+    private org.robolectric.android.controller.ActivityController<AdStubActivity> gateController(String policy) {
         Bundle args = new Bundle();
         args.putString("ad_scene", "scene");
         args.putString("app_pkg", "com.example.game");
@@ -56,7 +56,11 @@ public class AdGateTest {
         args.putString("confirm_policy", policy);
         AdManager.getInstance().startAd(context, args, callback);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(AdStubActivity.class, started).setup().get();
+        return Robolectric.buildActivity(AdStubActivity.class, started).setup();
+    }
+
+    private AdStubActivity gate(String policy) {
+        return gateController(policy).get();
     }
 
     private static ShadowActivity.IntentForResult ad(AdStubActivity gate) {
@@ -92,6 +96,18 @@ public class AdGateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("result 0"), heard);
         assertTrue(asked.isFinishing());
+
+        // Recreated (a rotation) while it asks, the gate asks again and plays the ad.
+        heard.clear();
+        org.robolectric.android.controller.ActivityController<AdStubActivity> rotated = gateController("ad_dialog");
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        rotated.recreate();
+        AlertDialog after = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(after != before && after.isShowing());
+        after.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad(rotated.get());
+        assertEquals(List.of("start"), heard);
 
         // Without the pay screen, a VIP policy plays the ad at once.
         heard.clear();

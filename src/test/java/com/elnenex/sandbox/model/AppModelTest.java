@@ -71,6 +71,14 @@ public class AppModelTest {
         return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The model's listeners of the given field (appListeners by package, or taskListListeners). */
+    private List<?> listeners(String field, String pkg) throws Exception {
+        Field f = X8DataModel.class.getDeclaredField(field);
+        f.setAccessible(true);
+        Object value = f.get(model);
+        return pkg == null ? (List<?>) value : ((java.util.Map<String, List<?>>) value).getOrDefault(pkg, List.of());
+    }
+
     /** The listed game 101 of the stub server, as the hot list hands it on. */
     private AppDataModel listedGame() throws Exception {
         model.requestHotList("test", X8DataModel.HotType.WEEKLY, (version, type, result) -> { });
@@ -83,14 +91,16 @@ public class AppModelTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> texts(home.getWindow().getDecorView()).contains("No apps in the sandbox yet"));
 
-        Activity missing = Robolectric.buildActivity(TaskManagerActivity.class,
-                new Intent().putExtra("app_path", "/no/such.apk")).setup().get();
+        org.robolectric.android.controller.ActivityController<TaskManagerActivity> missingScreen = Robolectric.buildActivity(
+                TaskManagerActivity.class, new Intent().putExtra("app_path", "/no/such.apk")).setup();
+        Activity missing = missingScreen.get();
         assertEquals("The file is not there", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(missing.getWindow().getDecorView()).contains("No tasks yet"));
 
         File apk = apk("com.example.sample", "Sample Game");
-        Activity tasks = Robolectric.buildActivity(TaskManagerActivity.class,
-                new Intent().putExtra("app_path", apk.getPath())).setup().get();
+        org.robolectric.android.controller.ActivityController<TaskManagerActivity> taskScreen = Robolectric.buildActivity(
+                TaskManagerActivity.class, new Intent().putExtra("app_path", apk.getPath())).setup();
+        Activity tasks = taskScreen.get();
         await(() -> texts(tasks.getWindow().getDecorView()).contains("Install X8 app"));
         assertTrue(texts(tasks.getWindow().getDecorView()).contains("Sample Game"));
         AppTaskModel task = model.getAppTasks().get(0);
@@ -110,6 +120,11 @@ public class AppModelTest {
         Files.writeString(text.toPath(), "not an APK");
         model.injectFromPath(text.getPath());
         await(() -> texts(tasks.getWindow().getDecorView()).contains("Retry"));
+
+        // A closed task list no longer hears of the tasks.
+        missingScreen.pause().stop().destroy();
+        taskScreen.pause().stop().destroy();
+        assertTrue(listeners("taskListListeners", null).stream().noneMatch(l -> l instanceof com.elnenex.sandbox.ui.task.TaskFragment));
     }
 
     @Test
@@ -146,6 +161,14 @@ public class AppModelTest {
         assertEquals("a late answer does not undo the pause", 3, task.status);
         model.startTask(task, "test");
         await(() -> task.status == 5);
+        // In the task list (the task alone), a finished download of an app outside the sandbox installs.
+        game.enable_sandbox = false;
+        Activity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        AppStateButton taskOnly = new AppStateButton(list);
+        taskOnly.setAppTaskModel2(task);
+        assertEquals("Install", taskOnly.getText().toString());
+        taskOnly.performClick();
+        assertEquals(3, nextStarted(list).getIntExtra("action", 0));
 
         AppDataModel broken = new AppDataModel();
         broken.app_pkg = "com.example.broken";
@@ -203,6 +226,12 @@ public class AppModelTest {
         app.task = task;
         button.setAppDataModel(app);
         assertEquals("Resume", button.getText().toString());
+
+        // Rebound to another app (a recycled row), the button no longer listens for the first.
+        AppDataModel other = new AppDataModel();
+        other.app_pkg = "com.example.other";
+        button.setAppDataModel(other);
+        assertFalse(listeners("appListeners", app.app_pkg).contains(button));
 
         app.sandboxed = 2;
         button.setAppDataModel(app);

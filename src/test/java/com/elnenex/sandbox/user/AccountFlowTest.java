@@ -155,6 +155,17 @@ public class AccountFlowTest {
         assertEquals("Bearer " + AccountManager.getInstance().getUserInfo().accessToken, headers.get("Authorization"));
         JSONObject client = new JSONObject(new String(Base64.decode(headers.get("X-X8ClientInfo"), Base64.NO_WRAP)));
         assertEquals("com.elnenex.sandbox", client.getString("package_name"));
+
+        // A link to another site opens in the browser; one of the same site stays in the view.
+        android.webkit.WebView view = web.findViewById(R.id.webview);
+        android.webkit.WebViewClient client2 = shadowOf(view).getWebViewClient();
+        assertTrue(client2.shouldOverrideUrlLoading(view, "https://other.example/page"));
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/page", browser.getDataString());
+        assertEquals("https://account.sandbox.example/account/bind_phone/", shadowOf(view).getLastLoadedUrl());
+        client2.shouldOverrideUrlLoading(view, "https://account.sandbox.example/account/done/");
+        assertEquals("https://account.sandbox.example/account/done/", shadowOf(view).getLastLoadedUrl());
     }
 
     @Test

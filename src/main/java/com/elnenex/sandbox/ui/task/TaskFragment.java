@@ -96,6 +96,12 @@ public class TaskFragment extends Fragment implements X8DataModel.TaskListListen
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        X8DataModel.getInstance(getActivity()).removeTaskListListener(this);
+    }
+
+    @Override
     public void onTaskList(int statusCode, List<X8DataModel.AppTaskModel> taskList) {
         // A null list keeps the previous entries. The empty view then reflects whatever was
         // already shown.

@@ -177,10 +177,10 @@ public class AppStateButton extends AppCompatButton implements View.OnClickListe
                 break;
 
             case 5: {
-                // The package lookup only runs when an app is bound. With only a task, app stays
-                // null and the sandbox label is shown.
+                // With only a task, the app is looked up by the task's package. Without one the
+                // sandbox label is shown.
                 AppDataModel app = mApp;
-                if (app != null) {
+                if (app == null) {
                     app = X8DataModel.getInstance(getContext()).findAppByPkg(mTask.app_pkg);
                 }
 
@@ -404,7 +404,7 @@ public class AppStateButton extends AppCompatButton implements View.OnClickListe
 
             case 5: {
                 AppDataModel app = mApp;
-                if (app != null) {
+                if (app == null) {
                     app = X8DataModel.getInstance(context).findAppByPkg(mTask.app_pkg);
                 }
                 if (app == null || app.enable_sandbox) {
@@ -541,9 +541,9 @@ public class AppStateButton extends AppCompatButton implements View.OnClickListe
 
     public void setAppDataModel(AppDataModel app) {
         if (mApp != app) {
-            // The old package listener is kept while a task is held, because setAppTaskModel
-            // registered under that package too.
-            if (mApp != null && mTask == null) {
+            // When the app goes while a task is held, the old package listener is kept, because
+            // setAppTaskModel registered under that package too and the task stays.
+            if (mApp != null && (mTask == null || app != null)) {
                 X8DataModel.getInstance(getContext()).removeAppListener(mApp.app_pkg, this);
             }
             if (app != null) {

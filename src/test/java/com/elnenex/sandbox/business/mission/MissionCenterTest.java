@@ -9,12 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.elnenex.sandbox.business.R;
 import com.elnenex.sandbox.business.ShopTestServer;
 import com.elnenex.sandbox.business.dialog.TipDialogActivity;
+import com.elnenex.sandbox.business.mission.adapter.MissionCenterAdapter;
+import com.elnenex.sandbox.business.mission.adapter.MissionGroupAdapter;
+import com.elnenex.sandbox.business.mission.bean.MissionCenter;
+import com.elnenex.sandbox.business.mission.bean.MissionGroupBean;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -65,6 +76,33 @@ public class MissionCenterTest {
         activity.findViewById(R.id.reload_tv).performClick();
         await(() -> texts(root(activity)).contains("Bind your phone"));
         assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void anEmptySignInStripAndAnEmptyGroupStillBind() throws Exception {
+        MissionCenterActivity activity = Robolectric.buildActivity(MissionCenterActivity.class).setup().get();
+        Gson gson = new Gson();
+        MissionCenter empty = gson.fromJson("{\"sign_in\":{\"records\":[],\"totalDay\":\"Signed in 0 days\"},\"gold_stat\":{}}", MissionCenter.class);
+        MissionCenterAdapter centre = new MissionCenterAdapter();
+        centre.setNewInstance(new ArrayList<>(List.of(empty)));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(centre);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(list).contains("Signed in 0 days"));
+
+        // A recycled group row bound to a group without missions shows none of the last group's.
+        MissionGroupBean[] groups = gson.fromJson("[{\"title\":\"A\",\"missions\":[{\"title\":\"Share the app\"}]},"
+                + "{\"title\":\"B\",\"missions\":[]}]", MissionGroupBean[].class);
+        MissionGroupAdapter adapter = new MissionGroupAdapter(new ArrayList<>(List.of(groups)));
+        list.setAdapter(adapter);
+        BaseViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        RecyclerView missions = row.itemView.findViewById(R.id.item_rv);
+        assertEquals(1, missions.getAdapter().getItemCount());
+        adapter.bindViewHolder(row, 1);
+        assertTrue(missions.getAdapter() == null || missions.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -84,8 +84,8 @@ public class MissionCenterAdapter extends BaseMultiItemQuickAdapter<MissionCente
         MissionSignInAdapter signInAdapter = new MissionSignInAdapter();
         signInAdapter.setNewInstance(signIn.records);
         // The span count equals the record count, so all days sit side by side, e.g. 7 records
-        // give 7 columns.
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(signIn.records.size(), StaggeredGridLayoutManager.VERTICAL);
+        // give 7 columns; no records still take one.
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(Math.max(1, signIn.records.size()), StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(signInAdapter);
 

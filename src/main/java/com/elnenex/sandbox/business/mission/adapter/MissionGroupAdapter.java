@@ -30,8 +30,12 @@ public class MissionGroupAdapter extends BaseQuickAdapter<MissionGroupBean, Base
         if (item == null || binding == null) return;
         binding.setBean(item);
         List<MissionDailyBean> itemList = item.missions;
-        // With no missions the group bean is still bound, but the inner list is not touched.
-        if (itemList == null || itemList.isEmpty()) return;
+        // With no missions the group bean is still bound and the inner list is emptied, so a
+        // recycled row shows no other group's missions.
+        if (itemList == null || itemList.isEmpty()) {
+            binding.itemRv.setAdapter(null);
+            return;
+        }
         // Flags the last mission so its row can render as the end. This adapter only sets the flag
         // and never clears it.
         itemList.get(itemList.size() - 1).isEnd = true;
