@@ -94,13 +94,16 @@ public class BufferPool {
                 return true;
             }
         } catch (InterruptedException e) {
+            // The queue has room for every chunk, so offer takes it back; the interrupt stays set.
+            Thread.currentThread().interrupt();
+            return this.freeChunks.offer(block);
         }
 
         return false;
     }
 
     public boolean offerReady(Chunk block) {
-        // Empty chunks are refused and stay with the caller. Returns false if interrupted.
+        // Empty chunks are refused and stay with the caller.
         if (block == null || block.length() <= 0) {
             return false;
         }
@@ -111,6 +114,9 @@ public class BufferPool {
                 return true;
             }
         } catch (InterruptedException e) {
+            // The queue has room for every chunk, so offer takes it; the interrupt stays set.
+            Thread.currentThread().interrupt();
+            return this.readyChunks.offer(block);
         }
 
         return false;

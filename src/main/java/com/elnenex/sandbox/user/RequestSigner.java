@@ -9,7 +9,7 @@ import java.util.TreeMap;
 public class RequestSigner {
 	// MD5 over the key-sorted "key=value" pairs (without "sign"), followed by the secret key
 	public static String sign(Map<String, Object> params, String skey) throws NoSuchAlgorithmException, IllegalArgumentException {
-		if (!"MD5".equals(params.get("sign_type").toString())) {
+		if (!"MD5".equals(String.valueOf(params.get("sign_type")))) {
 			throw new IllegalArgumentException("request must has key value pair (sign_type=MD5)");
 		}
 

@@ -43,7 +43,7 @@ class UpdateAddressActivity : BaseActivity() {
 
     /**
      * Compares each edit field, untrimmed, with the value loaded from prefs and stops at the first
-     * difference. Null text counts as empty, and area is not compared here.
+     * difference. Null text counts as empty; the area is compared with the stored one.
      */
     private fun validInputChangeState(): Boolean {
         if ((binding.etUserName.text?.toString() ?: "") != name) {
@@ -59,6 +59,10 @@ class UpdateAddressActivity : BaseActivity() {
             return true
         }
         if ((binding.etUserAddress.text?.toString() ?: "") != address) {
+            isChanged = true
+            return true
+        }
+        if (area != BusinessPrefs.getInstance(this).getString("area", "")) {
             isChanged = true
             return true
         }

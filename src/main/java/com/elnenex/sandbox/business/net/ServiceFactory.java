@@ -83,8 +83,10 @@ public class ServiceFactory {
     public static void setCommonParams(Map<String, String> params) {
         // The map is refilled in place, so the object returned by getCommonParams stays the same
         // and shows the new entries. The interceptor reads this map on every request.
-        commonParams.clear();
-        commonParams.putAll(params);
+        synchronized (commonParams) {
+            commonParams.clear();
+            commonParams.putAll(params);
+        }
     }
 
 
@@ -97,12 +99,16 @@ public class ServiceFactory {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
-            for(String key : commonParams.keySet()){
+            Map<String, String> params;
+            synchronized (commonParams) {
+                params = new HashMap<>(commonParams);
+            }
+            for(String key : params.keySet()){
                 // Entries with this prefix stay in the map but are never sent.
                 if(key.startsWith("local_")){
                     continue;
                 }
-                builder.addHeader(key, commonParams.get(key));
+                builder.addHeader(key, params.get(key));
             }
             return chain.proceed(builder.build());
         }

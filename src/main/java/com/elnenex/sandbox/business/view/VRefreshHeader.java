@@ -26,11 +26,13 @@ public class VRefreshHeader extends SimpleComponent implements RefreshHeader, Re
 
     @Override
     public void onStateChanged(final RefreshLayout refreshLayout, final RefreshState oldState, final RefreshState newState) {
-        // Only the Refreshing state touches the progress bar; other states leave its visibility as
-        // it is.
+        // The progress bar shows while refreshing and is hidden again once the header is idle.
         switch (newState) {
             case Refreshing:
                 loadingProgress.setVisibility(VISIBLE);
+                break;
+            case None:
+                loadingProgress.setVisibility(INVISIBLE);
                 break;
         }
     }

@@ -77,10 +77,10 @@ class ExchangeRecordViewModel(api: ApiService?) : BaseAPIViewModel(api) {
                     if (oldList == null) {
                         oldList = ArrayList()
                     }
-                    // An empty later page keeps the existing items and leaves mCurrentPage
-                    // unchanged.
+                    // An empty later page keeps the existing items, leaves mCurrentPage
+                    // unchanged and ends the loading of more.
                     if (list.isNullOrEmpty()) {
-                        loadMoreEnd.value = false
+                        loadMoreEnd.value = true
                     } else {
                         oldList.addAll(list)
                         mCurrentPage = page

@@ -49,9 +49,9 @@ public class MissionViewModel extends BaseAPIViewModel {
 
                     @Override
                     public void onSuccess(MissionRuleResponse bean) {
-                        // A response without data opens no dialog activity but still dismisses the
-                        // loading dialog.
-                        if (bean.getData() != null) {
+                        // A response without data, or one that comes after the screen closed,
+                        // opens no dialog activity.
+                        if (bean.getData() != null && !activity.isFinishing() && !activity.isDestroyed()) {
                             final Intent intent = new Intent(activity, TipDialogActivity.class);
                             intent.putExtra("title", bean.getData().title);
                             intent.putExtra("content", bean.getData().rule);
