@@ -1,4 +1,4 @@
-package com.gyf.cactus.e;
+package com.gyf.cactus.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,7 @@ public class StopReceiverTest {
     public void stopBroadcastRunsTheCallbackOnce() {
         Context context = RuntimeEnvironment.getApplication();
         int[] calls = {0};
-        a_2.a_3.a(context).a(() -> {
+        StopReceiver.Companion.newInstance(context).register(() -> {
             calls[0]++;
             return kotlin.Unit.INSTANCE;
         });

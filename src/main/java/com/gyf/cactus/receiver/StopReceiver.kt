@@ -1,4 +1,4 @@
-package com.gyf.cactus.e
+package com.gyf.cactus.receiver
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -6,38 +6,35 @@ import android.content.Intent
 import android.content.IntentFilter
 
 // Listens for this package's stop broadcast; on receipt it unregisters itself and runs the stop callback.
-class a_2 private constructor(private val d: Context) : BroadcastReceiver() {
+class StopReceiver private constructor(val context: Context) : BroadcastReceiver() {
 
     /**
      * The action includes the package name, so only this app's stop broadcast matches.
      */
-    private val c = "com.gyf.cactus.flag.stop.${d.packageName}"
+    private val action = "com.gyf.cactus.flag.stop.${context.packageName}"
 
-    private var b: (() -> Unit)? = null
-
-    val context: Context
-        get() = d
+    private var block: (() -> Unit)? = null
 
     init {
         // Registration happens on construction, so the instance listens as soon as it is built.
-        d.registerReceiver(this, IntentFilter(c))
+        context.registerReceiver(this, IntentFilter(action))
     }
 
-    companion object a_3 {
-        fun a(context: Context): a_2 {
-            return a_2(context)
+    companion object {
+        fun newInstance(context: Context): StopReceiver {
+            return StopReceiver(context)
         }
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        if (intent?.action == c) {
+        if (intent?.action == action) {
             // Unregisters before running the callback, so the callback runs at most once.
-            d.unregisterReceiver(this)
-            b?.invoke()
+            this.context.unregisterReceiver(this)
+            block?.invoke()
         }
     }
 
-    fun a(block: () -> Unit) {
-        b = block
+    fun register(block: () -> Unit) {
+        this.block = block
     }
 }
