@@ -195,7 +195,7 @@ public class DownloadConfig {
      * lastOffset minus the bytes still listed in segments, never below 0. Example: lastOffset 1000
      * with [100,300) and [500,600) gives 700.
      */
-    public long getRemainingBytes() {
+    public long getDownloadedBytes() {
         long ret = this.lastOffset;
         if (ret > 0) {
             for (int i=0; i<this.segments.size(); ++i) {
@@ -488,7 +488,7 @@ public class DownloadConfig {
                 + ", url=" + this.url
                 + ", createTime=" + this.createTime
                 + ", duration=" + this.duration
-                + ", downloadBytes=" + this.getRemainingBytes()
+                + ", downloadBytes=" + this.getDownloadedBytes()
                 + ", lastOffset=" + this.lastOffset
                 + ", segments=" + this.segments;
         return text;

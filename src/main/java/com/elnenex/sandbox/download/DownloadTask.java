@@ -184,11 +184,10 @@ public class DownloadTask {
                 allocator.setFileLength(length);
             }
             long total = allocator.getFileLength();
-            // getRemainingBytes is what has been done, getDownloadedBytes what is left.
-            listener.onTotalSize(allocator.getRemainingBytes(), total);
-            if (!storageManager.checkFreeSpace(destPath, allocator.getDownloadedBytes())) {
+            listener.onTotalSize(allocator.getDownloadedBytes(), total);
+            if (!storageManager.checkFreeSpace(destPath, allocator.getRemainingBytes())) {
                 throw new StopDownloadException(DownloadRecord.ERROR_STATE_DOWNLOAD_STORAGE_NOT_ENOUGH,
-                        "not enough space for " + allocator.getDownloadedBytes() + " bytes");
+                        "not enough space for " + allocator.getRemainingBytes() + " bytes");
             }
             data = new RandomAccessFile(destPath + ".dat", "rw");
             speedMeter.reset();
@@ -321,7 +320,7 @@ public class DownloadTask {
             for (BufferPool.Chunk chunk : chunks) {
                 int length = (int) chunk.length();
                 if (storageManager.consumeQuota(length)
-                        && !storageManager.checkFreeSpace(destPath, allocator.getDownloadedBytes())) {
+                        && !storageManager.checkFreeSpace(destPath, allocator.getRemainingBytes())) {
                     fatal(new StopDownloadException(DownloadRecord.ERROR_STATE_DOWNLOAD_STORAGE_NOT_ENOUGH,
                             "not enough space"));
                 } else if (fatalError == null) {
@@ -340,7 +339,7 @@ public class DownloadTask {
             long now = System.currentTimeMillis();
             if (now - lastProgress >= 200) {
                 lastProgress = now;
-                listener.onProgress(allocator.getRemainingBytes(), allocator.getFileLength(),
+                listener.onProgress(allocator.getDownloadedBytes(), allocator.getFileLength(),
                         (int) speedMeter.getSpeed());
             }
             if (now - lastSave >= 1000) {

@@ -75,7 +75,7 @@ public class SegmentAllocator {
      * nextOffset minus the bytes still outstanding. Example: nextOffset 1000 with one assigned
      * [900,1000) gives 900.
      */
-    public synchronized long getRemainingBytes() {
+    public synchronized long getDownloadedBytes() {
         long ret = nextOffset;
         for (Segment segment : assignedSegments) {
             long len;
@@ -138,8 +138,8 @@ public class SegmentAllocator {
         return ret;
     }
 
-    public synchronized long getDownloadedBytes() {
-        return this.fileLength - this.getRemainingBytes();
+    public synchronized long getRemainingBytes() {
+        return this.fileLength - this.getDownloadedBytes();
     }
 
     /**

@@ -42,7 +42,7 @@ public class DownloadConfigTest {
         assertEquals(cfg.url, loaded.url);
         assertEquals(1000, loaded.fileLength);
         assertEquals("[[100, 300)]", loaded.segments.toString());
-        assertEquals(400, loaded.getRemainingBytes());
+        assertEquals(400, loaded.getDownloadedBytes());
         assertEquals("123", loaded.extra.tailCrc);
         assertEquals(9, loaded.extra.taskId);
     }
@@ -74,7 +74,7 @@ public class DownloadConfigTest {
         DownloadConfig fromDb = DownloadConfig.create(new File(folder.getRoot(), "db.cfg").getPath());
         assertTrue(fromDb.loadFromDatabase("http://h/x"));
         assertEquals(900, fromDb.fileLength);
-        assertEquals(490, fromDb.getRemainingBytes());
+        assertEquals(490, fromDb.getDownloadedBytes());
         assertFalse(fromDb.loadFromDatabase("http://h/other"));
     }
 }

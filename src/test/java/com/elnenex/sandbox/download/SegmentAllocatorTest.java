@@ -21,15 +21,15 @@ public class SegmentAllocatorTest {
         assertEquals("[100, 200)", b.toString());
         assertEquals("[200, 250)", c.toString());
 
-        // Part of a range is stored: its start moves on; the names of the byte counts are swapped.
+        // Part of a range is stored: its start moves on.
         allocator.completeSegment(new Segment(0, 40));
         assertEquals("[40, 100)", a.toString());
-        assertEquals(40, allocator.getRemainingBytes());
-        assertEquals(210, allocator.getDownloadedBytes());
+        assertEquals(40, allocator.getDownloadedBytes());
+        assertEquals(210, allocator.getRemainingBytes());
         allocator.completeSegment(new Segment(100, 200));
         allocator.completeSegment(new Segment(200, 250));
-        assertEquals(190, allocator.getRemainingBytes());
-        assertEquals(60, allocator.getDownloadedBytes());
+        assertEquals(190, allocator.getDownloadedBytes());
+        assertEquals(60, allocator.getRemainingBytes());
 
         // No fresh range is left: a thread gets its own unfinished range back, others get none.
         assertSame(a, allocator.allocate(0));
