@@ -33,8 +33,7 @@ public class NetworkUtils {
             try {
                 Class connectivityMgrClass = connectivityManager.getClass();
                 Method getNetworkForType = connectivityMgrClass.getDeclaredMethod("getNetworkForType", new Class[]{int.class});
-                Network network = (Network)getNetworkForType.invoke(connectivityManager, activeNetworkInfo.getType());
-                return network;
+                return (Network)getNetworkForType.invoke(connectivityManager, activeNetworkInfo.getType());
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
@@ -52,7 +51,7 @@ public class NetworkUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return  connectivityManager.getBackgroundDataSetting() ?
-                    1 : 3;
+                    ConnectivityManager.RESTRICT_BACKGROUND_STATUS_DISABLED : ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED;
         } else {
             @SuppressWarnings("deprecation")
             int status = connectivityManager.getRestrictBackgroundStatus();

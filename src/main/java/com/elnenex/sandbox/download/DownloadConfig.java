@@ -361,16 +361,10 @@ public class DownloadConfig {
                     throw new Exception("tryRecoverFromOldCfg error: threadCount=" + threadCount);
                 }
 
-                int v0 = ((int)b.get(0) << 8) & 0xff00;
-                int v2 = (v0 | (b.get(1) & 0xff));
-
-                long l1 = lb.get(1);
-                long l2 = lb.get(2);
-
                 this.createTime = System.currentTimeMillis();
-                this.fileLength = l1;
-                this.lastOffset = l2;
-                this.duration = v2;
+                this.fileLength = lb.get(1);
+                this.lastOffset = lb.get(2);
+                this.duration = ((b.get(0) << 8) & 0xff00) | (b.get(1) & 0xff);
                 
                 for (int i=0; i<threadCount; ++i) {
                     long segment_start = lb.get(3 + i*2);

@@ -46,7 +46,7 @@ public class DownloadManager {
         URL url = null;
         try {
             url = new URL(appUrl);
-        } catch (MalformedURLException l0) {
+        } catch (MalformedURLException e) {
         }
 
         if (url == null) {
