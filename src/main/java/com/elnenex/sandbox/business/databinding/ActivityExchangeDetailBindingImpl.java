@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 
 /**
@@ -128,9 +128,9 @@ public class ActivityExchangeDetailBindingImpl extends ActivityExchangeDetailBin
         return false;
     }
     private boolean onChangeLayoutError(com.elnenex.sandbox.business.databinding.VNetworkErrorLayoutBinding LayoutError, int fieldId) {
-        // Only a change to the child's viewModel marks this binding dirty. Other child fields are
+        // Only a change to the whole child (BR._all) marks this binding dirty. Other child fields are
         // left to the child.
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 
 /**
@@ -117,8 +117,8 @@ public class ActivityExchangeRecordBindingImpl extends ActivityExchangeRecordBin
         return false;
     }
     private boolean onChangeLayoutError(com.elnenex.sandbox.business.databinding.VNetworkErrorLayoutBinding LayoutError, int fieldId) {
-        // Only a change to the child's viewModel marks this binding dirty.
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        // Only a change to the whole child (BR._all) marks this binding dirty.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 
 /**
  * This layout declares no variables. The binding only maps views and passes rebinds on to the
@@ -172,9 +172,9 @@ public class ActivityExchangeResultBindingImpl extends ActivityExchangeResultBin
     return false;
   }
   private boolean onChangeLayoutError(com.elnenex.sandbox.business.databinding.VNetworkErrorLayoutBinding LayoutError, int fieldId) {
-    // Only viewModelChange from the included binding marks this one dirty. Every other field id
+    // Only a change to the whole included binding (BR._all) marks this one dirty. Every other field id
     // returns false.
-    if (fieldId == BindingVariableIds.viewModelChange) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

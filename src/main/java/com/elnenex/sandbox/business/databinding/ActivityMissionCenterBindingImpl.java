@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 
 /**
  * Binds the mission center layout to an activity and a MissionViewModel, and passes both on to the
@@ -120,10 +120,10 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false, so the caller can tell this layout has no such variable.
-        if (BindingVariableIds.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
-        else if (BindingVariableIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.elnenex.sandbox.business.mission.viewmodel.MissionViewModel) variable);
         }
         else {
@@ -138,7 +138,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BindingVariableIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariableIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
     private boolean onChangeNetworkError(com.elnenex.sandbox.business.databinding.VNetworkErrorLayoutBinding NetworkError, int fieldId) {
         // Only this field id marks the binding dirty. Any other id leaves the flags untouched and
         // returns false.
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -193,7 +193,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         return false;
     }
     private boolean onChangeViewModelIsNetError(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIsNetError, int fieldId) {
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -202,7 +202,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         return false;
     }
     private boolean onChangeViewModel(com.elnenex.sandbox.business.mission.viewmodel.MissionViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -211,7 +211,7 @@ public class ActivityMissionCenterBindingImpl extends ActivityMissionCenterBindi
         return false;
     }
     private boolean onChangeInclideMissionTopWhite(com.elnenex.sandbox.business.databinding.IncludeMissionTopWhiteBinding InclideMissionTopWhite, int fieldId) {
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }

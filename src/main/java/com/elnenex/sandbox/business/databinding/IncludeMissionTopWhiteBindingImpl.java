@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 
 public class IncludeMissionTopWhiteBindingImpl extends IncludeMissionTopWhiteBinding implements com.elnenex.sandbox.business.binding.callback.PositionClickListener.ClickCallback {
@@ -75,10 +75,10 @@ public class IncludeMissionTopWhiteBindingImpl extends IncludeMissionTopWhiteBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BindingVariableIds.activity == variableId) {
+        if (BR.activity == variableId) {
             setActivity((androidx.appcompat.app.AppCompatActivity) variable);
         }
-        else if (BindingVariableIds.viewModel == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.elnenex.sandbox.business.mission.viewmodel.MissionViewModel) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class IncludeMissionTopWhiteBindingImpl extends IncludeMissionTopWhiteBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BindingVariableIds.activity);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Override
@@ -103,7 +103,7 @@ public class IncludeMissionTopWhiteBindingImpl extends IncludeMissionTopWhiteBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BindingVariableIds.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class IncludeMissionTopWhiteBindingImpl extends IncludeMissionTopWhiteBin
         return false;
     }
     private boolean onChangeViewModel(com.elnenex.sandbox.business.mission.viewmodel.MissionViewModel ViewModel, int fieldId) {
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

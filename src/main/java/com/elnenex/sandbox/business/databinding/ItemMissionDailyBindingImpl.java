@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 
 /**
@@ -36,7 +36,7 @@ public class ItemMissionDailyBindingImpl extends ItemMissionDailyBinding {
     @Override
     public void setBean(@Nullable com.elnenex.sandbox.business.mission.bean.MissionDailyBean bean) {
         mBean = bean;
-        notifyPropertyChanged(BindingVariableIds.bean);
+        notifyPropertyChanged(BR.bean);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class ItemMissionDailyBindingImpl extends ItemMissionDailyBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingVariableIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((com.elnenex.sandbox.business.mission.bean.MissionDailyBean) variable);
             return true;
         }

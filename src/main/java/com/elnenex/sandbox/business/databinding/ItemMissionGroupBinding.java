@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 import com.elnenex.sandbox.business.mission.bean.MissionGroupBean;
 
@@ -45,13 +45,13 @@ public class ItemMissionGroupBinding extends SimpleViewBinding {
 
     public void setBean(@Nullable MissionGroupBean bean) {
         mBean = bean;
-        notifyPropertyChanged(BindingVariableIds.bean);
+        notifyPropertyChanged(BR.bean);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingVariableIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((MissionGroupBean) variable);
             return true;
         }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.R;
 import com.elnenex.sandbox.business.mission.bean.MissionGoldBean;
 
@@ -58,13 +58,13 @@ public class ItemMissionHeaderBinding extends SimpleViewBinding {
 
     public void setBean(@Nullable MissionGoldBean bean) {
         mBean = bean;
-        notifyPropertyChanged(BindingVariableIds.bean);
+        notifyPropertyChanged(BR.bean);
         invalidateAll();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingVariableIds.bean == variableId) {
+        if (BR.bean == variableId) {
             setBean((MissionGoldBean) variable);
             return true;
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 import com.elnenex.sandbox.business.base.mvvm.BaseViewModel;
 
 /**
@@ -31,7 +31,7 @@ public class VLoadingLayoutBinding extends SimpleViewBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BindingVariableIds.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((BaseViewModel) variable);
             return true;
         }
@@ -40,7 +40,7 @@ public class VLoadingLayoutBinding extends SimpleViewBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (fieldId == BindingVariableIds.viewModelChange) {
+        if (fieldId == BR._all) {
             markDirty();
             return true;
         }

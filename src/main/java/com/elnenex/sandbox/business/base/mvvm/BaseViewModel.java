@@ -6,7 +6,7 @@ import androidx.databinding.PropertyChangeRegistry;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.elnenex.sandbox.business.BindingVariableIds;
+import com.elnenex.sandbox.business.BR;
 
 import io.reactivex.disposables.Disposable;
 
@@ -89,7 +89,7 @@ public class BaseViewModel extends ViewModel implements Observable {
      */
     public void setLoading(boolean loading) {
         this.loading.setValue(loading);
-        notifyPropertyChanged(BindingVariableIds.loading);
+        notifyPropertyChanged(BR.loading);
         // Starting a load also sets replace, and that clears netError.
         if (loading) {
             setReplace(true);
@@ -98,7 +98,7 @@ public class BaseViewModel extends ViewModel implements Observable {
 
     public void setNetError(boolean netError) {
         this.netError.setValue(netError);
-        notifyPropertyChanged(BindingVariableIds.netError);
+        notifyPropertyChanged(BR.netError);
     }
 
     public boolean replace;
