@@ -72,7 +72,7 @@ public class DownloadRecord implements Parcelable {
     /** 重试失败*/
     public static final int ERROR_STATE_RETRY_FAILED = 0x12d;
     /** 重试网络不可用*/
-    public static final int ERROR_STATE_RETRY_NEYWORK_UNAVAILABLE = 0x12e;
+    public static final int ERROR_STATE_RETRY_NETWORK_UNAVAILABLE = 0x12e;
     /** 磁盘空间不足*/
     public static final int ERROR_STATE_DOWNLOAD_STORAGE_NOT_ENOUGH = 0x12f;
     /** 存储错误*/
@@ -227,7 +227,7 @@ public class DownloadRecord implements Parcelable {
      */
     public boolean isOnErrorState(){
         return this.errorState == ERROR_STATE_EXTRACT_STORAGE_NOT_ENOUGH
-                ||this.errorState == ERROR_STATE_RETRY_NEYWORK_UNAVAILABLE
+                ||this.errorState == ERROR_STATE_RETRY_NETWORK_UNAVAILABLE
                 ||this.errorState == ERROR_STATE_RETRY_FAILED
                 ||this.errorState == ERROR_STATE_WRONG_STATUS_CODE
                 ||this.errorState == ERROR_STATE_OTHER_ERROR

@@ -9,19 +9,19 @@ import java.util.List;
  */
 public class SegmentAllocator {
 
-    private int threadCount;
+    private int segmentSize;
     private long fileLength;
     private long nextOffset;
 
     private ArrayList<Segment> assignedSegments = new ArrayList<>();
     private ArrayList<Segment> pendingSegments = new ArrayList<>();
 
-    public SegmentAllocator(int threadCount) {
-        this(threadCount, 0);
+    public SegmentAllocator(int segmentSize) {
+        this(segmentSize, 0);
     }
 
-    public SegmentAllocator(int threadCount, long fileLength) {
-        this.threadCount = threadCount;
+    public SegmentAllocator(int segmentSize, long fileLength) {
+        this.segmentSize = segmentSize;
         this.fileLength = fileLength;
     }
 
@@ -114,9 +114,9 @@ public class SegmentAllocator {
             assignedSegments.add(ret);
         } else {
             long start = this.nextOffset;
-            // Fresh ranges are threadCount bytes long, capped at fileLength. Example: threadCount
+            // Fresh ranges are segmentSize bytes long, capped at fileLength. Example: segmentSize
             // 4, nextOffset 8, fileLength 10 gives [8,10).
-            long end = Math.min(this.nextOffset + this.threadCount, this.fileLength);
+            long end = Math.min(this.nextOffset + this.segmentSize, this.fileLength);
 
             if (start >= end) {
                 if (assignedSegments.size() > 0) {
