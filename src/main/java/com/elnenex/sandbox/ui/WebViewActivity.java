@@ -85,7 +85,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         WebView.setWebContentsDebuggingEnabled(false);
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
         WebSettings s = mWebView.getSettings();
         s.setJavaScriptEnabled(true);

@@ -56,8 +56,8 @@ public class AppFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_import_app, container, false);
-        mEmptyView = (SimpleEmptyView) view.findViewById(R.id.empty);
-        mListView = (ListView) view.findViewById(R.id.list);
+        mEmptyView = view.findViewById(R.id.empty);
+        mListView = view.findViewById(R.id.list);
         mAppAdapter = new AppListAdapter();
         mListView.setAdapter(mAppAdapter);
         mEmptyView.setVisibility(View.VISIBLE);

@@ -36,8 +36,8 @@ public class BaseListFragment extends Fragment implements X8DataModel.HotListCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot_list, container, false);
-        mEmptyView = (SimpleEmptyView) view.findViewById(R.id.empty);
-        mListView = (ListView) view.findViewById(R.id.list);
+        mEmptyView = view.findViewById(R.id.empty);
+        mListView = view.findViewById(R.id.list);
         mAppAdapter = new ListAdapter();
         mListView.setAdapter(mAppAdapter);
         mListView.setOnItemClickListener(this);

@@ -32,17 +32,17 @@ public class HotListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_list);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Routes through the setTitle override below, so the support action bar must be set first.
         setTitle(R.string.hot_list_title);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         HotListPagerAdapter adapter = new HotListPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
 
-        mTabLayout = (TabLayout) findViewById(R.id.tab);
+        mTabLayout = findViewById(R.id.tab);
         // setupWithViewPager fills tabs from the adapter; removeAllTabs clears them so the custom
         // tabs added below are the only ones.
         mTabLayout.setupWithViewPager(mViewPager);

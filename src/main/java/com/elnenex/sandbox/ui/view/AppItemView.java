@@ -166,15 +166,15 @@ public class AppItemView extends LinearLayout implements View.OnClickListener {
   private void initViews() {
 		setOrientation(VERTICAL);
     LayoutInflater.from(getContext()).inflate(R.layout.app_item_view, this, true);
-    icon = (ImageView) findViewById(R.id.icon);
-    name = (TextView) findViewById(R.id.name);
-    desc = (TextView) findViewById(R.id.desc);
-    tags = (LinearLayout) findViewById(R.id.tags);
-    button = (AppStateButton) findViewById(R.id.btn);
-		reportLayout = (RelativeLayout) findViewById(R.id.report);
-		reportNotGame = (TextView) findViewById(R.id.report_not_game);
+    icon = findViewById(R.id.icon);
+    name = findViewById(R.id.name);
+    desc = findViewById(R.id.desc);
+    tags = findViewById(R.id.tags);
+    button = findViewById(R.id.btn);
+		reportLayout = findViewById(R.id.report);
+		reportNotGame = findViewById(R.id.report_not_game);
 		reportNotGame.setOnClickListener(this);
-		reportFeedback = (TextView) findViewById(R.id.report_feedback);
+		reportFeedback = findViewById(R.id.report_feedback);
 		reportFeedback.setOnClickListener(this);
 
 		setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
