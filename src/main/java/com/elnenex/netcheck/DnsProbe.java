@@ -16,18 +16,16 @@ public class DnsProbe extends ProbeBase {
      * Returns the DNS servers of the active network, or null if any step throws, for example when
      * there is no active network and the link properties come back null.
      */
-    public static List<InetAddress> getDnsServers2(Context context) {
-        List<InetAddress> addrs = null;
+    public static List<InetAddress> getDnsServers(Context context) {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network activeNetwork = NetworkUtils.getActiveNetwork(context);
             LinkProperties properties = connectivityManager.getLinkProperties(activeNetwork);
-            List<InetAddress> dnsServers = properties.getDnsServers();
-            return dnsServers;
+            return properties.getDnsServers();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return addrs;
+        return null;
     }
 
     @Override
@@ -39,7 +37,7 @@ public class DnsProbe extends ProbeBase {
 
         result.time = System.currentTimeMillis();
 
-        List<InetAddress> dns = DnsProbe.getDnsServers2(ctx.context);
+        List<InetAddress> dns = DnsProbe.getDnsServers(ctx.context);
 
         // Only the first two servers are recorded. A null or empty list leaves both fields unset.
         if(dns != null && 2 <= dns.size()) {

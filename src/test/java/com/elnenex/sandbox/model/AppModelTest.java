@@ -165,7 +165,7 @@ public class AppModelTest {
         game.enable_sandbox = false;
         Activity list = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         AppStateButton taskOnly = new AppStateButton(list);
-        taskOnly.setAppTaskModel2(task);
+        taskOnly.setAppTaskModelOnly(task);
         assertEquals("Install", taskOnly.getText().toString());
         taskOnly.performClick();
         assertEquals(3, nextStarted(list).getIntExtra("action", 0));

@@ -560,23 +560,23 @@ public class AppStateButton extends AppCompatButton implements View.OnClickListe
         }
     }
 
-    public void setAppTaskModel(AppTaskModel app) {
+    public void setAppTaskModel(AppTaskModel task) {
         // Passing the same instance skips re-registering but still re-renders, so state-change
         // events carrying the same object update the label.
-        if (mTask != app) {
+        if (mTask != task) {
             if (mTask != null) {
                 X8DataModel.getInstance(getContext()).removeTaskListener(mTask.task_id, this);
                 if (mApp == null) {
                     X8DataModel.getInstance(getContext()).removeAppListener(mTask.app_pkg, this);
                 }
             }
-            if (app != null) {
-                X8DataModel.getInstance(getContext()).addTaskListener(app.task_id, this);
+            if (task != null) {
+                X8DataModel.getInstance(getContext()).addTaskListener(task.task_id, this);
                 // Also registers for the task's package, so app events reach a task-only button.
-                X8DataModel.getInstance(getContext()).addAppListener(app.app_pkg, this);
+                X8DataModel.getInstance(getContext()).addAppListener(task.app_pkg, this);
             }
         }
-        mTask = app;
+        mTask = task;
         updateButtonState();
     }
 
@@ -584,7 +584,7 @@ public class AppStateButton extends AppCompatButton implements View.OnClickListe
      * Unlike setAppTaskModel, this always re-registers, even for the same task, and drops the app.
      * The button then follows the task alone.
      */
-    public void setAppTaskModel2(AppTaskModel task) {
+    public void setAppTaskModelOnly(AppTaskModel task) {
         if (mTask != null) {
             X8DataModel.getInstance(getContext()).removeTaskListener(mTask.task_id, this);
             if (mApp == null) {

@@ -35,7 +35,7 @@ public class AppTaskView extends LinearLayout {
     public void setTask(X8DataModel.AppTaskModel task) {
         name.setText(task.app_name);
         desc.setText(task.app_pkg);
-        button.setAppTaskModel2(task);
+        button.setAppTaskModelOnly(task);
     }
 
     /** Lets go of the model's listeners. */
