@@ -27,7 +27,7 @@ public class TraceRouteProbe extends ProbeBase {
         // destination, or "" and false when nothing matched within the one-second deadline.
         Process process = null;
         BufferedReader reader = null;
-        String s = "";
+        String address = "";
         boolean destReached = false;
         try {
             String ping = String.format(Locale.US, "ping -c 1 -w 1 -t %d %s", ttl, host);
@@ -41,17 +41,17 @@ public class TraceRouteProbe extends ProbeBase {
                 // be a name followed by an address in parentheses.
                 Matcher m = fromPattern.matcher(line);
                 if(m.find()) {
-                    s = m.group();
+                    address = m.group();
                 } else {
                     m = ttlReplyPattern.matcher(line);
                     if(m.find()) {
-                        s = m.group();
+                        address = m.group();
                         destReached = true;
                     }
                 }
 
                 // Reading stops at the first line that yields an address.
-                if(!TextUtils.isEmpty(s)) {
+                if(!TextUtils.isEmpty(address)) {
                     break;
                 }
             }
@@ -66,7 +66,7 @@ public class TraceRouteProbe extends ProbeBase {
                 try{ process.destroy(); } catch (Throwable e) { }
             }
         }
-        return new Pair<>(s, destReached);
+        return new Pair<>(address, destReached);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class TraceRouteProbe extends ProbeBase {
         // TTLs 1 to 29 are tried, and a silent hop gets one retry. A hop that fails both tries is
         // left out, so list positions need not match TTL values.
         for(int i = 1; i < 30; ++i) {
-            long s = SystemClock.uptimeMillis();
+            long start = SystemClock.uptimeMillis();
             Pair<String, Boolean> hop = pingHop(i, ctx.host);
             if(TextUtils.isEmpty(hop.first)) {
                 hop = pingHop(i, ctx.host);
             }
             // rtt spans both attempts and process start-up, not only network time.
-            long rtt = SystemClock.uptimeMillis() - s;
+            long rtt = SystemClock.uptimeMillis() - start;
 
             if(!TextUtils.isEmpty(hop.first)) {
                 hops.add(new Pair<>(hop.first, rtt));

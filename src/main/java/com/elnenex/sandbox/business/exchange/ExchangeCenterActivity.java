@@ -77,11 +77,11 @@ public class ExchangeCenterActivity extends BaseActivity implements MissionManag
         // between the refresh layout and the hot-benefit label. For example, a label at y=600 and
         // a layout at y=200 give 400px.
         binding.tvMyCoin.post(() -> {
-            int[] locacation = new int[2];
-            binding.tvHotGameBenefit.getLocationOnScreen(locacation);
-            int y1 = locacation[1];
-            binding.smartRefreshLayout.getLocationOnScreen(locacation);
-            int y2 = locacation[1];
+            int[] location = new int[2];
+            binding.tvHotGameBenefit.getLocationOnScreen(location);
+            int y1 = location[1];
+            binding.smartRefreshLayout.getLocationOnScreen(location);
+            int y2 = location[1];
             ViewGroup.LayoutParams layoutParams = binding.viewTemp.getLayoutParams();
             layoutParams.height = y1 - y2;
             binding.viewTemp.setLayoutParams(layoutParams);
