@@ -32,16 +32,16 @@ public class PingRunner {
     }
 
     /**
-     * o is reset first, so after the -1 for empty output every field is "" or 0.
+     * result is reset first, so after the -1 for empty output every field is "" or 0.
      */
-    public int parsePingOutput(PingResult o) {
-        resetResult(o);
+    public int parsePingOutput(PingResult result) {
+        resetResult(result);
 
         if(output.length() == 0) {
             return -1;
         }
 
-        o.rawOutput = output.toString();
+        result.rawOutput = output.toString();
 
         String[] lines = output.toString().split("\n");
         for(int i = 0; i < lines.length; ++i) {
@@ -54,7 +54,7 @@ public class PingRunner {
                 if(startIdx > 0) {
                     int endIndex = line.indexOf(")");
                     if(endIndex > startIdx) {
-                        o.address = line.substring(startIdx + 1, endIndex);
+                        result.address = line.substring(startIdx + 1, endIndex);
                     }
                 }
             }
@@ -71,7 +71,7 @@ public class PingRunner {
                 // The number between the space and "% packet loss", with its sign and decimals:
                 // "100%" gives 1.0, "33.3333%" 0.333333 and "-75%" -0.75.
                 int start = line.lastIndexOf(' ', idx - 3) + 1;
-                o.packetLoss = Double.parseDouble(line.substring(start, idx - 2)) / 100.0;
+                result.packetLoss = Double.parseDouble(line.substring(start, idx - 2)) / 100.0;
             }
             if(line.indexOf("rtt min/avg/max") >= 0)
             {
@@ -86,17 +86,17 @@ public class PingRunner {
                 // never read because max ends at the third slash.
                 int nextIndex = line.indexOf('/', idx);
                 String num = line.substring(idx, nextIndex);
-                o.minRtt = Double.parseDouble(num);
+                result.minRtt = Double.parseDouble(num);
 
                 idx = nextIndex+1;
                 nextIndex = line.indexOf('/', idx);
                 num = line.substring(idx, nextIndex);
-                o.avgRtt = Double.parseDouble(num);
+                result.avgRtt = Double.parseDouble(num);
 
                 idx = nextIndex+1;
                 nextIndex = line.indexOf('/', idx);
                 num = line.substring(idx, nextIndex);
-                o.maxRtt = Double.parseDouble(num);
+                result.maxRtt = Double.parseDouble(num);
             }
         }
 
@@ -156,10 +156,10 @@ public class PingRunner {
         if(output.length() == 0) return -1;
 
 
-        PingResult o = new PingResult();
-        parsePingOutput(o);
+        PingResult result = new PingResult();
+        parsePingOutput(result);
 
-        if(0 == o.avgRtt && 0 == o.maxRtt) {
+        if(0 == result.avgRtt && 0 == result.maxRtt) {
             return -1;
         }
 
