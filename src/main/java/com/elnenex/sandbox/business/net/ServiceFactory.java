@@ -46,7 +46,9 @@ public class ServiceFactory {
         return getService(ApiService.class);
     }
     public static Map<String, String> getCommonParams() {
-        return commonParams;
+        synchronized (commonParams) {
+            return new HashMap<>(commonParams);
+        }
     }
     public static AwardCenterApi getOrderApi() {
         return getService(AwardCenterApi.class);
@@ -81,8 +83,8 @@ public class ServiceFactory {
     }
 
     public static void setCommonParams(Map<String, String> params) {
-        // The map is refilled in place, so the object returned by getCommonParams stays the same
-        // and shows the new entries. The interceptor reads this map on every request.
+        // The map is refilled under its lock, and getCommonParams copies it under the same lock,
+        // so no reader (the interceptor on every request, the mission manager) sees it half refilled.
         synchronized (commonParams) {
             commonParams.clear();
             commonParams.putAll(params);
@@ -99,10 +101,7 @@ public class ServiceFactory {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             Request.Builder builder = request.newBuilder();
-            Map<String, String> params;
-            synchronized (commonParams) {
-                params = new HashMap<>(commonParams);
-            }
+            Map<String, String> params = getCommonParams();
             for(String key : params.keySet()){
                 // Entries with this prefix stay in the map but are never sent.
                 if(key.startsWith("local_")){
